@@ -1,0 +1,222 @@
+package i2mobile.com.br.espnsync.view.activities;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import i2mobile.com.br.espnsync.MyApp;
+import i2mobile.com.br.espnsync.R;
+import i2mobile.com.br.espnsync.model.domain.EventDrawableJellyBean;
+import i2mobile.com.br.espnsync.view.AbstractView;
+import i2mobile.com.br.espnsync.view.fragments.MmaTimeLineFragment;
+import i2mobile.com.br.espnsync.view.widgets.AlphaForegroundColorSpan;
+
+import java.io.Serializable;
+
+/**
+ * Wraps the MMA event detail layout: the pager, the bottom menu icons and the fading action bar
+ * title.
+ */
+public class MmaActivityView extends AbstractView implements Serializable {
+
+    private final static int LAYOUT_ID = R.layout.mma_activity_event_detail;
+
+    private LinearLayout ultimo;
+    private LinearLayout eventos;
+    private LinearLayout programacao;
+    private LinearLayout ranking;
+    private LinearLayout perfil;
+    private ViewPager mViewPager;
+    private ImageView timeLineBtn;
+    private ImageView estatisticasBtn;
+    private ImageView escalacaoBtn;
+    private ImageView chatBtn;
+    private ImageView enqueteBtn;
+
+    private ColorDrawable actionbarDrawable;
+    private AlphaForegroundColorSpan alphaForegroundColorSpan;
+    private MmaTimeLineFragment timeLineFragment;
+
+    public MmaActivityView(FragmentActivity activity, ViewGroup viewGroup) {
+        super(activity, viewGroup);
+        init();
+    }
+
+    public void setActionBarTitle(String string) {
+        configActionBarTitle(string);
+    }
+
+    /**
+     * Page 0 is the timeline.
+     */
+    public boolean isTimeLinePage() {
+        return mViewPager.getCurrentItem() == 0;
+    }
+
+    public void goToTimeLinePage() {
+        // Unlike the other pages, this one leaves the title alpha unchanged, so the title keeps
+        // the last value set through changeActionBarAlpha.
+        resetAllBottomMenuButton();
+        mViewPager.setCurrentItem(0, true);
+        timeLineBtn.setImageDrawable(getDrawable(R.drawable.bttn_eventomma_enabled));
+    }
+
+    public void goToEstatisticaPage() {
+        resetAllBottomMenuButton();
+        changeActionBarTitleAlpha(255);
+        mViewPager.setCurrentItem(1, true);
+        estatisticasBtn.setImageDrawable(getDrawable(R.drawable.bttn_estatisticas_enabled));
+    }
+
+    public void goToFichaTecnicaPage() {
+        resetAllBottomMenuButton();
+        changeActionBarTitleAlpha(255);
+        mViewPager.setCurrentItem(2, true);
+        escalacaoBtn.setImageDrawable(getDrawable(R.drawable.bttn_lutas_enabled));
+    }
+
+    public void goToChatPage() {
+        resetAllBottomMenuButton();
+        changeActionBarTitleAlpha(255);
+        mViewPager.setCurrentItem(2, true);
+        chatBtn.setImageDrawable(getDrawable(R.drawable.bttn_chats_enabled));
+    }
+
+    public void goToEnquetePage() {
+        resetAllBottomMenuButton();
+        changeActionBarTitleAlpha(255);
+        mViewPager.setCurrentItem(3, true);
+        enqueteBtn.setImageDrawable(getDrawable(R.drawable.bttn_enquetes_enabled));
+    }
+
+    /**
+     * Each goTo method calls this first, so only the icon it sets afterwards shows as enabled.
+     */
+    public void resetAllBottomMenuButton(){
+        timeLineBtn.setImageDrawable(getDrawable(R.drawable.bttn_eventomma_disabled));
+        estatisticasBtn.setImageDrawable(getDrawable(R.drawable.bttn_estatisticas_disabled));
+        escalacaoBtn.setImageDrawable(getDrawable(R.drawable.bttn_lutas_disabled));
+        chatBtn.setImageDrawable(getDrawable(R.drawable.bttn_chats_disabled));
+        enqueteBtn.setImageDrawable(getDrawable(R.drawable.bttn_enquetes_disbled));
+    }
+
+    /**
+     * mViewPager is found in the constructor, so this works only on a constructed view.
+     */
+    public void configViewPager(PagerAdapter timeLineTabPagerAdapter, ViewPager.OnPageChangeListener onTimeLinePageChange) {
+        mViewPager.setAdapter(timeLineTabPagerAdapter);
+        mViewPager.setOffscreenPageLimit(0);
+        mViewPager.setOnPageChangeListener(onTimeLinePageChange);
+    }
+
+    public void setOnClickListener(View.OnClickListener onClickListener){
+        eventos.setOnClickListener(onClickListener);
+        programacao.setOnClickListener(onClickListener);
+        ranking.setOnClickListener(onClickListener);
+        perfil.setOnClickListener(onClickListener);
+        ultimo.setOnClickListener(onClickListener);
+    }
+
+    /**
+     * The same value drives the title span and the background. ColorDrawable alpha runs from 0,
+     * transparent, to 255, opaque.
+     */
+    public void changeActionBarAlpha(int alpha) {
+        changeActionBarTitleAlpha(alpha);
+        actionbarDrawable.setAlpha(alpha);
+    }
+
+    private void init() {
+        // The layout must be set before findView, because all lookups go through the activity.
+        activity.setContentView(LAYOUT_ID);
+        findView();
+        configActionBar();
+        timeLineBtn.setImageDrawable(getDrawable(R.drawable.bttn_eventomma_enabled));
+    }
+
+    private void findView() {
+        // One span instance is created here and reused. Its alpha is changed on every title
+        // rebuild.
+        alphaForegroundColorSpan = new AlphaForegroundColorSpan(getColor(R.color.title_color));
+
+        mViewPager = (ViewPager) activity.findViewById(R.id.pager);
+        eventos = (LinearLayout) activity.findViewById(R.id.timeline);
+        programacao = (LinearLayout) activity.findViewById(R.id.todos);
+        ranking = (LinearLayout) activity.findViewById(R.id.aovivo);
+        perfil = (LinearLayout) activity.findViewById(R.id.proximos);
+        ultimo = (LinearLayout) activity.findViewById(R.id.ultimo);
+        timeLineBtn = (ImageView) activity.findViewById(R.id.timeLineBtn);
+        estatisticasBtn = (ImageView) activity.findViewById(R.id.estatisticasBtn);
+        escalacaoBtn = (ImageView) activity.findViewById(R.id.escalacaoBtn);
+        chatBtn = (ImageView) activity.findViewById(R.id.chatBtn);
+        enqueteBtn = (ImageView) activity.findViewById(R.id.enqueteBtn);
+    }
+
+    private void configActionBar() {
+        configActionBarDrawable();
+    }
+
+    private void configActionBarDrawable() {
+        actionbarDrawable = new ColorDrawable(getColor(R.color.white));
+        activity.getActionBar().setBackgroundDrawable(actionbarDrawable);
+        // Before JELLY_BEAN_MR1, the drawable gets an EventDrawableJellyBean callback for its
+        // alpha changes.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            actionbarDrawable.setCallback(new EventDrawableJellyBean(activity));
+        }
+    }
+
+    private void configActionBarTitle(String string) {
+        SpannableString spannableString = new SpannableString(string);
+        spannableString.setSpan(MyApp.Heavy, 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.title_color)), 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        activity.getActionBar().setTitle(spannableString);
+
+        // Finds the platform title TextView by its internal id. If no view has that id,
+        // findViewById returns null and setTypeface throws.
+        int actionBarTitleId = getIdentifier("action_bar_title", "id", "android");
+        TextView actionBarTitle = (TextView) activity.findViewById(actionBarTitleId);
+        actionBarTitle.setTypeface(MyApp.Heavy);
+    }
+
+
+    private void changeActionBarTitleAlpha(float alpha) {
+        // Reads back the text currently shown, so a title must already have been set through
+        // setActionBarTitle. The same null lookup applies here.
+        TextView actionBarTitle = getActionBarTitleView();
+        String string = actionBarTitle.getText().toString();
+        chageActionBarTitle(string, alpha);
+    }
+
+    public void chageActionBarTitle(String string, float alpha) {
+
+        // The shared span gets its new alpha before it is attached on top of the solid color span
+        // across the whole string.
+        alphaForegroundColorSpan.setAlpha(alpha);
+        SpannableString spannableString = new SpannableString(string);
+        spannableString.setSpan(MyApp.Heavy, 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.title_color)), 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(alphaForegroundColorSpan, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        activity.getActionBar().setTitle(spannableString);
+    }
+
+    private TextView getActionBarTitleView() {
+        int actionBarTitleId = getIdentifier("action_bar_title", "id", "android");
+        TextView title = (TextView) activity.findViewById(actionBarTitleId);
+        return title;
+    }
+
+    public ViewPager getViewPager() {
+        return mViewPager;
+    }
+}

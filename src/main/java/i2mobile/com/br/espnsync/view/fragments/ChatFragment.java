@@ -1,0 +1,65 @@
+package i2mobile.com.br.espnsync.view.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import i2mobile.com.br.espnsync.R;
+
+/**
+ * Hosts the chat for one event by placing a ChatMuralFragment into this fragment's own layout.
+ */
+public class ChatFragment extends Fragment {
+
+    private int eventId;
+    private View fakeHeader;
+    private Activity activity;
+
+    public static ChatFragment newInstance(int eventId) {
+        ChatFragment chatFragment = new ChatFragment();
+        chatFragment.setEventId(eventId);
+        return chatFragment;
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_chat, null);
+
+        LinearLayout chatContainer = (LinearLayout) view.findViewById(R.id.chatFragmentContainer);
+        // Inflated without attaching so it can be inserted at index 0, above everything else in
+        // the chat container.
+        fakeHeader = getActivity().getLayoutInflater().inflate(R.layout.fake_header, chatContainer, false);
+        chatContainer.addView(fakeHeader, 0);
+
+        activity = getActivity();
+
+        // Uses the child fragment manager, so the mural's lifecycle follows this fragment rather
+        // than the activity.
+        FragmentManager pinnedchildFragmentManager = getChildFragmentManager();
+        FragmentTransaction pinnedfm = pinnedchildFragmentManager.beginTransaction();
+        ChatMuralFragment pinnedFragment = ChatMuralFragment.newInstance(eventId);
+        pinnedfm.add(R.id.pager, pinnedFragment);
+        pinnedfm.commit();
+
+        return  view;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        // Runs after super, so whatever menu items were already there are removed while this
+        // fragment adds to the menu.
+        menu.clear();
+    }
+
+    public void setEventId(int eventId) {
+        this.eventId = eventId;
+    }
+}
