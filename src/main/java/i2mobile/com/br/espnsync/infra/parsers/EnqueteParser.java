@@ -44,6 +44,7 @@ public class EnqueteParser extends Parser {
                          resultValue = result + 0.0;
                     }
 
+                    enqueteRespostas.setId(id);
                     enqueteRespostas.setStatus(status);
                     enqueteRespostas.setPercentual(resultValue);
                     enqueteRespostas.setDescription(safeString("description", answer));

@@ -118,7 +118,7 @@ public class Team implements Serializable {
         setNotificationYellowCardChannel(usuario.getTeamYellowCardChannel());
         setNotificationRedCardChannel(usuario.getTeamRedCardChannel());
         setNotificationGoalChannel(usuario.getTeamGoalChannel());
-        setNotificationOwnGoalChannel(usuario.getTeamGoalChannel());
+        setNotificationOwnGoalChannel(usuario.getTeamOwnGoalChannel());
         setNotificationPenaltyChannel(usuario.getTeamPenaltyChannel());
         setNotificationGameOverChannel(usuario.getTeamGameOverChannel());
         setNotificationKickoffChannel(usuario.getTeamKickoffChannel());
