@@ -418,6 +418,9 @@ public class UsuarioDAO extends DAO {
 					else if (s.contains("\"profile.nickname\":[\"não é válido\"]")) {
 						cadastroDAOCallBack.onComplete(null, new Exception(activity.getString(R.string.invalid_nickname_label)));
 					}
+					else {
+						cadastroDAOCallBack.onComplete(null, new Exception());
+					}
 				}
 			}
 					

@@ -181,12 +181,12 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity
             mSimpleFacebook.onActivityResult(resquestCode, resultCode, data);
             super.onActivityResult(resquestCode, resultCode, data);
         }
-        // On this result the activity restarts from its own intent, with no animation and a start
-        // item of 2, then runs abrirPerfil.
+        // On this result the activity restarts from its own intent, with no animation and the
+        // profile as start item, then runs abrirPerfil.
         if (resquestCode == 7 && resultCode == RESULT_OK) {
             Intent intent = getIntent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            intent.putExtra(DRAWER_TAB_START_PARAM, 2);
+            intent.putExtra(DRAWER_TAB_START_PARAM, PERFIL_POSITION);
             finish();
             startActivity(intent);
             abrirPerfil();

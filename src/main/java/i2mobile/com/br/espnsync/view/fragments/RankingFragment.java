@@ -21,7 +21,6 @@ import i2mobile.com.br.espnsync.MyApp;
 import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.model.adapters.RankingFragmentAdapter;
 import i2mobile.com.br.espnsync.model.manager.GoogleAnalyticManager;
-import i2mobile.com.br.espnsync.view.activities.HomeActivity;
 import i2mobile.com.br.espnsync.view.activities.NavigationDrawerBaseActivity;
 
 /**
@@ -29,7 +28,7 @@ import i2mobile.com.br.espnsync.view.activities.NavigationDrawerBaseActivity;
  * extends Fragment directly, not AbstractFragment.
  */
 public class RankingFragment extends Fragment {
-    private HomeActivity homeActivity;
+    private NavigationDrawerBaseActivity homeActivity;
     private ViewPager mViewPager;
     private PagerTabStrip pagerTabStrip;
 
@@ -44,9 +43,8 @@ public class RankingFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_ranking, container,
                 false);
-        // The host must be HomeActivity, or this cast throws. It is kept for the drawer check in
-        // onCreateOptionsMenu.
-        homeActivity = (HomeActivity) getActivity();
+        // Any drawer screen may host it; kept for the drawer check in onCreateOptionsMenu.
+        homeActivity = (NavigationDrawerBaseActivity) getActivity();
         initPager(view);
 
         setHasOptionsMenu(true);
