@@ -48,6 +48,8 @@ final class Api {
 
     private static final DateTimeFormatter DATA = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
     private static final String IMAGENS = "http://sportsfeed.example/images/";
+    private static final String[] CONTAGENS = {"saves", "total_goals", "goal_assists", "total_shots", "shots_on_target",
+            "fouls_commited", "fouls_suffered", "red_cards", "yellow_cards"};
     private static final String[] CANAIS_TIME = {"yellow_card", "red_card", "goal", "own_goal", "penalty", "game_over", "kickoff", "second_half"};
 
     private final PubNub pubnub;
@@ -410,8 +412,8 @@ final class Api {
         boolean vencedor = c.has("winner") ? c.getBoolean("winner")
                 : situacao(e).equals("previous") && outro != null && c.optInt("score") > outro.optInt("score");
         JSONObject j = o("id", c.getInt("id"), "score", c.optInt("score"), "home", c.optBoolean("home"), "winner", vencedor,
-                "penalty_score", c.opt("penalty_score"), "partial_score", c.opt("partial_score"), "holders", c.opt("holders"),
-                "reserves", c.opt("reserves"), "formation_type", c.has("formation") ? o("formation", c.getString("formation")) : null);
+                "penalty_score", c.opt("penalty_score"), "partial_score", c.opt("partial_score"), "holders", jogadores(c.optJSONArray("holders")),
+                "reserves", jogadores(c.optJSONArray("reserves")), "formation_type", c.has("formation") ? o("formation", c.getString("formation")) : null);
         JSONObject time = times.get(c.optInt("team"));
         if (time != null) {
             j.put("team", o("id", time.getInt("id"), "name", time.getString("name"), "abbreviation", time.getString("abbreviation"),
@@ -424,6 +426,17 @@ final class Api {
                     .put("short_name", a.getString("first_name").charAt(0) + ". " + a.getString("last_name")).put("avatar_urls", o("medium", foto)));
         }
         return j;
+    }
+
+    private static JSONArray jogadores(JSONArray seed) throws JSONException {
+        if (seed == null) return null;
+        JSONArray lista = new JSONArray();
+        for (int i = 0; i < seed.length(); i++) {
+            JSONObject j = new JSONObject(seed.getJSONObject(i).toString());
+            for (String n : CONTAGENS) if (!j.has(n)) j.put(n, 0);
+            lista.put(j);
+        }
+        return lista;
     }
 
     private JSONObject estatisticas(JSONObject c) throws JSONException {
@@ -453,7 +466,8 @@ final class Api {
                     "content_tile", o("text", "Gol do " + time.getString("name") + "!"));
             linhas.get(e.getInt("id")).add(entrada);
             pubnub.publicar(canal(e, "timeline"), o("timeline_event", o("id", entrada.getInt("id"))));
-            JSONObject aviso = o("gcm", o("data", o("summary", "Gol do " + time.getString("name") + "! " + e.getString("name"))), "event", o("id", e.getInt("id")));
+            JSONObject aviso = o("gcm", o("data", o("summary", "Gol do " + time.getString("name") + "! " + e.getString("name"),
+                    "event", o("id", e.getInt("id")).toString())), "event", o("id", e.getInt("id")));
             if (ligas.get(e.getInt("league")).getJSONArray("push").toString().contains("\"goal\"")) pubnub.publicar(canal(e, "goal"), aviso);
             pubnub.publicar(canaisTime(time).getString("goal"), aviso);
         }

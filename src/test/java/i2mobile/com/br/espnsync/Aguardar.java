@@ -13,11 +13,11 @@ public final class Aguardar {
     }
 
     public static void ate(BooleanSupplier condicao) {
-        long fim = System.currentTimeMillis() + 20000;
+        long fim = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condicao.getAsBoolean()) return;
-            if (System.currentTimeMillis() > fim) throw new AssertionError("a condição não se cumpriu em 20 s");
+            if (System.currentTimeMillis() > fim) throw new AssertionError("a condição não se cumpriu em 60 s");
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {

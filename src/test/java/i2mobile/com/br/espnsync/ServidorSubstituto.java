@@ -54,4 +54,12 @@ public final class ServidorSubstituto {
         Aguardar.ate(() -> usuario.get() != null);
         return usuario.get();
     }
+
+    /** The server's control call (README): a competitor's score changes, as the real backend learns from its feed. */
+    public static void mudarPlacar(int competidor, int placar) throws IOException {
+        HttpURLConnection conexao = (HttpURLConnection) new URL("http://sportsfeed.example/standin/competitors/" + competidor + "/score").openConnection();
+        conexao.setDoOutput(true);
+        conexao.getOutputStream().write(("score=" + placar).getBytes());
+        if (conexao.getResponseCode() != 200) throw new AssertionError("placar não mudou: " + conexao.getResponseCode());
+    }
 }

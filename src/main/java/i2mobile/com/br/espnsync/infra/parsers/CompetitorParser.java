@@ -59,6 +59,7 @@ public class CompetitorParser extends Parser {
                          athlete.setDisplayName(safeString("display_name", athleteJson));
                          athlete.setShortName(safeString("short_name", athleteJson));
                          athlete.setName(safeString("name", athleteJson));
+                         athlete.setWinner(safeBoolean("winner", competitorJSON));
 
                          JSONObject avatar_urls = safeJsonObject("avatar_urls", athleteJson);
                          athlete.setMedium(safeString("medium", avatar_urls));

@@ -2,11 +2,14 @@ package i2mobile.com.br.espnsync.infra.parsers;
 
 import android.util.Log;
 
+import i2mobile.com.br.espnsync.model.domain.Athlete;
 import i2mobile.com.br.espnsync.model.domain.Competition;
+import i2mobile.com.br.espnsync.model.domain.Competitor;
 import i2mobile.com.br.espnsync.model.domain.Evento;
 import i2mobile.com.br.espnsync.model.domain.NotificationChannel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -108,6 +111,7 @@ public class EventsParser extends Parser {
         JSONArray competitionsJSON = safeJsonArray("competitions", event);
 
         ArrayList<Competition> competitions = new ArrayList<>();
+        ArrayList<ArrayList<Athlete>> athletes = new ArrayList<>();
         if (competitionsJSON != null) {
 
             for (int i = 0; i < competitionsJSON.length(); i++) {
@@ -115,6 +119,10 @@ public class EventsParser extends Parser {
                 // ClassCastException, which is not caught here, and the whole event is skipped by
                 // the caller.
                 competitions.add(CompetitionParser.parse((JSONObject) competitionsJSON.get(i), sport));
+                // An MMA card's competitions are its fights.
+                if (sport.equalsIgnoreCase("mma")) {
+                    athletes.add(parseLuta((JSONObject) competitionsJSON.get(i), competitions.get(i)));
+                }
             }
         }
         String twitter_tags = safeString("twitter_tags", event);
@@ -135,6 +143,7 @@ public class EventsParser extends Parser {
         eventosDTO.setEndDateTime(end_date_time);
         eventosDTO.setClock(clock);
         eventosDTO.setPeriod(period);
+        eventosDTO.setAthletes(athletes);
 
 
         // channels are taken from the first competition of the event
@@ -148,6 +157,24 @@ public class EventsParser extends Parser {
         return eventosDTO;
 
     } // end parseEvent
+
+    /**
+     * The fight's athletes, home first, each with the fight's id, weight class and channels.
+     */
+    private static ArrayList<Athlete> parseLuta(JSONObject lutaJSON, Competition luta) throws JSONException {
+        ArrayList<Athlete> lutadores = new ArrayList<>();
+        for (Competitor competitor : Arrays.asList(luta.getHomeCompetitor(), luta.getVisitorCompetitor())) {
+            if (competitor != null && competitor.getAthlete() != null) {
+                Athlete athlete = competitor.getAthlete();
+                athlete.setLuta_id(safeInteger("id", lutaJSON));
+                athlete.setWeight_class(safeString("weight_class", lutaJSON));
+                athlete.setChatChannel(luta.getChatChannel());
+                athlete.setTimeLineChannel(luta.getTimeLineChannel());
+                lutadores.add(athlete);
+            }
+        }
+        return lutadores;
+    }
 
     /**
      * Builds one NotificationChannel per key of the first competition's

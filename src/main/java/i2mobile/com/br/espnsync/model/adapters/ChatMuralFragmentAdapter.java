@@ -169,8 +169,8 @@ public class ChatMuralFragmentAdapter extends BaseAdapter {
     }
 
     /**
-     * statusText is shown only when getDistanceOfTimeInWordsToNow is non-empty and hidden
-     * otherwise. Exceptions here reach the caller's onCrash, which hides statusText.
+     * statusText shows getDistanceOfTimeInWordsToNow, or else the time since created_at, and is
+     * hidden under a minute. Exceptions here reach the caller's onCrash, which hides statusText.
      */
     private void configStatusBtn(final ViewHolder holder, ChatMessage chatMessage) {
         if (!chatMessage.getDistanceOfTimeInWordsToNow().isEmpty()) {
@@ -213,9 +213,9 @@ public class ChatMuralFragmentAdapter extends BaseAdapter {
                 tempo = "minutos";
             }
 
-            if (!chatMessage.getDistanceOfTimeInWordsToNow().isEmpty()) {
+            if (!tempo.isEmpty()) {
                 String timeString = String.format("%d %s Atrás", valor, tempo);
-                holder.statusText.setText(chatMessage.getDistanceOfTimeInWordsToNow());
+                holder.statusText.setText(timeString);
                 holder.statusText.setVisibility(View.VISIBLE);
             } else {
                 holder.statusText.setVisibility(View.GONE);

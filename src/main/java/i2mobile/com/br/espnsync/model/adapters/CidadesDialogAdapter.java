@@ -78,7 +78,9 @@ public class CidadesDialogAdapter extends BaseAdapter implements Filterable{
     }
 
     public void addCidade(List<Cidade> cidade){
-        cidadeSearch.addAll(cidade);
+        if (cidadeSearch != cidadeOriginal) {
+            cidadeSearch.addAll(cidade);
+        }
         cidadeOriginal.addAll(cidade);
     }
 

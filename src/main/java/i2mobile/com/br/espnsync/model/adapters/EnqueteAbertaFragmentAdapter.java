@@ -199,8 +199,10 @@ public class EnqueteAbertaFragmentAdapter extends BaseAdapter {
 
             @Override
             public void onComplete(final ArrayList<EnqueteRespostas> enquetesRespostas, Exception erro) {
-                // The poll is marked closed even when the query fails. Its answers are then
-                // replaced by the returned list, which may be null.
+                // A failed query leaves the poll open with its answers.
+                if (erro != null) {
+                    return;
+                }
                 enquete.setEnqueteFechada(true);
 
               ExceptionWrapper.safeMethod(new SafeMethodCallback() {

@@ -9,6 +9,7 @@ import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.view.fragments.AbstractFragment;
 import i2mobile.com.br.espnsync.view.fragments.EnqueteAbertasFragment;
 import i2mobile.com.br.espnsync.view.fragments.EnqueteFechadasFragment;
+import i2mobile.com.br.espnsync.view.fragments.RankingListFragment;
 
 /**
  * Three pager tabs: open polls, closed polls and ranking.
@@ -42,6 +43,9 @@ public class EnqueteFragmentAdapter extends FragmentPagerAdapter {
                 break;
             case FECHADAS_POSITION:
                 fragment = EnqueteFechadasFragment.newInstance();
+                break;
+            case RANKING_POSITION:
+                fragment = RankingListFragment.newInstance();
                 break;
         }
         return fragment;

@@ -56,9 +56,10 @@ public class FilterOlympicsAdapter extends RecyclerView.Adapter<FilterOlympicsAd
     @Override
     public void onBindViewHolder(FilterOlympicsAdapter.EventHolder holder, final int position) {
         holder.numDay.setText(Integer.toString(dates.get(position).getDayOfMonth()));
-        // Short weekday names follow the default locale.
+        // Short weekday names follow the default locale. Joda counts from Monday = 1, the names
+        // array from Sunday = 1.
         String[] namesOfDays = DateFormatSymbols.getInstance().getShortWeekdays();
-        holder.txtDay.setText(namesOfDays[dates.get(position).getDayOfWeek()]);
+        holder.txtDay.setText(namesOfDays[dates.get(position).getDayOfWeek() % 7 + 1]);
 
         // Both branches set color, size and bar visibility, so a recycled holder never keeps an
         // old highlight.

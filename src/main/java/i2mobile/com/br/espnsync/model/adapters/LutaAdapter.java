@@ -134,13 +134,14 @@ public class LutaAdapter extends BaseAdapter {
     }
 
     /**
-     * Opens the fight detail with the whole pair as the "event" extra and "flag" set to true.
+     * Opens the fight detail by the fight's id, with the whole pair as the "event" extra and "flag"
+     * set to true.
      */
     private void onClickResume(View itemView, final ArrayList<Athlete> lutas) {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, FightDetailActivity.class);
+                Intent intent = FightDetailActivity.newInstance(activity, lutas.get(0).getLuta_id());
                 intent.putExtra("event", lutas);
                 intent.putExtra("flag", true);
                 activity.startActivity(intent);

@@ -58,10 +58,8 @@ public class NotificationChannelsSelectionAdapter extends BaseAdapter {
         } else {
             cH = (ChannelHolder) v.getTag();
         }
+        cH.checkbox.setOnCheckedChangeListener(null);
         setChannelData(cH, i);
-
-        // A recycled row still holds this listener from its earlier binding, so setChecked in
-        // setChannelData above can fire it. Only a freshly inflated row is bound without it.
         cH.checkbox.setOnCheckedChangeListener(onCheckedChangeListener);
         Log.d("channelSelect", "channel:" + getItem(i).getChannelType() + ", channel data: " + getItem(i).getChannelName());
         return v;

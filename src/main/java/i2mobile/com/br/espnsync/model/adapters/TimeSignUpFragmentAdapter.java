@@ -131,7 +131,9 @@ public class TimeSignUpFragmentAdapter extends BaseAdapter implements Filterable
 
 
     public void addTeam(List<Team> teamOriginal) {
-        teamSearched.addAll(teamOriginal);
+        if (teamSearched != this.teamOriginal) {
+            teamSearched.addAll(teamOriginal);
+        }
         this.teamOriginal.addAll(teamOriginal);
     }
 

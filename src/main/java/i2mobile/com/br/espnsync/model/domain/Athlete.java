@@ -43,4 +43,9 @@ public class Athlete implements Serializable {
     public void setUrlHeadShot(String urlHeadShot) { this.urlHeadShot = urlHeadShot; }
     public void setWeight(Double weight) { this.weight = weight; }
     public void setHeight(Double height) { this.height = height; }
+    public void setLuta_id(Integer luta_id) { this.luta_id = luta_id; }
+    public void setWeight_class(String weight_class) { this.weight_class = weight_class; }
+    public void setChatChannel(String chatChannel) { this.chatChannel = chatChannel; }
+    public void setTimeLineChannel(String timeLineChannel) { this.timeLineChannel = timeLineChannel; }
+    public void setWinner(boolean winner) { this.winner = winner; }
 }

@@ -15,6 +15,7 @@ import com.sromku.simple.fb.entities.Photo;
 import com.sromku.simple.fb.entities.Profile;
 import com.sromku.simple.fb.listeners.OnAccountsListener;
 import com.sromku.simple.fb.listeners.OnCreateStoryObject;
+import com.sromku.simple.fb.listeners.OnLoginListener;
 import com.sromku.simple.fb.listeners.OnProfileListener;
 import com.sromku.simple.fb.utils.Attributes;
 import com.sromku.simple.fb.utils.PictureAttributes;
@@ -23,6 +24,7 @@ import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.infra.toolbox.Tools;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 /**
  * Classe responsável questões relativa ao Facebook
@@ -71,11 +73,11 @@ public class FacebookManager {
     }
 
     public void publish(String message, Bitmap image, boolean initialMsg) {
-
+        publishMessageWithBitmap(message, image, initialMsg);
     }
 
     public void publish(String message, boolean initialMsg) {
-
+        publishMessage(message, initialMsg);
     }
 
     /**
@@ -211,7 +213,27 @@ public class FacebookManager {
 
     @SuppressWarnings("unused")
     public void login(final OnFacebookLogin onFacebookLogin) {
+        mSimpleFacebook.login(new OnLoginListener() {
+            @Override
+            public void onLogin(String accessToken, List<Permission> acceptedPermissions, List<Permission> declinedPermissions) {
+                onFacebookLogin.onComplete(accessToken, mSimpleFacebook, null);
+            }
 
+            @Override
+            public void onCancel() {
+                onFacebookLogin.onComplete(null, mSimpleFacebook, new Exception("cancel"));
+            }
+
+            @Override
+            public void onException(Throwable throwable) {
+                onFacebookLogin.onComplete(null, mSimpleFacebook, throwable);
+            }
+
+            @Override
+            public void onFail(String reason) {
+                onFacebookLogin.onComplete(null, mSimpleFacebook, new Exception(reason));
+            }
+        });
     }
 
     @SuppressWarnings("unused")

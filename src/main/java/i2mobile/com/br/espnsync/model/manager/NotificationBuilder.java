@@ -15,6 +15,8 @@ import i2mobile.com.br.espnsync.view.activities.BasketballActivity;
 import i2mobile.com.br.espnsync.view.activities.FightListActivity;
 import i2mobile.com.br.espnsync.view.activities.FootballActivity;
 import i2mobile.com.br.espnsync.view.activities.MatchActivity;
+import i2mobile.com.br.espnsync.view.activities.OlympiadActivity;
+import i2mobile.com.br.espnsync.view.activities.TennisActivity;
 
 /**
  * Posts one notification per event that opens the screen for that event's sport.
@@ -35,13 +37,18 @@ public class NotificationBuilder {
         stackBuilder = TaskStackBuilder.create(mContext);
         Intent intent;
 
-        // Any sport other than soccer, basketball or mma, in any case, opens the football screen.
+        // Tennis and olympic events open their own screens, as in the event lists. Any other sport
+        // than these, soccer, basketball or mma, in any case, opens the football screen.
         if ("soccer".equals(event.getSport().toLowerCase()))
             intent = MatchActivity.newInstance(mContext, event.getId());
         else if ("basketball".equals(event.getSport().toLowerCase()))
             intent = BasketballActivity.newInstance(mContext, event.getId());
         else if ("mma".equals(event.getSport().toLowerCase()))
             intent = FightListActivity.newInstance(mContext, event.getId());
+        else if ("tennis".equals(event.getSport().toLowerCase()))
+            intent = TennisActivity.newInstance(mContext, event.getId());
+        else if (event.isOlympic())
+            intent = OlympiadActivity.newInstance(mContext, event.getId());
         else
             intent = FootballActivity.newInstance(mContext, event.getId());
 

@@ -11,6 +11,9 @@ import i2mobile.com.br.espnsync.model.manager.NotificationBuilder;
 
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Turns a push message into a notification for the event it names, once that event has been
  * fetched.
@@ -27,14 +30,17 @@ public class GcmIntentService extends GcmListenerService {
      */
     @Override
     public void onMessageReceived(String from, Bundle data) {
-        final String message = data.getString("message");
+        // GCM delivers the push's "data" as string extras: "summary" and the "event" object as JSON.
+        final String message = data.getString("summary");
         Log.d(TAG, "From: " + from);
         Log.d(TAG, "Message: " + message);
 
-        final Bundle eventData = data.getBundle("event");
-        // Bundle.getInt returns 0 when the key is absent, so a payload without an id reads as
-        // zero.
-        final int eventId = eventData.getInt("id");
+        int eventId = 0;
+        try {
+            eventId = new JSONObject(data.getString("event")).getInt("id");
+        } catch (JSONException e) {
+            Log.e(TAG, e.getMessage());
+        }
 
         // Zero is treated as naming no event, so no fetch or notification happens.
         if (eventId != 0){

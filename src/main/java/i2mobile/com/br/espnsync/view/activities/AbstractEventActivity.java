@@ -88,7 +88,8 @@ public abstract class AbstractEventActivity extends NavigationDrawerBaseActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored: they read mEvent, so the screen is rebuilt once the event loads.
+        super.onCreate(null);
 
         if (savedInstanceState == null) {
             // The id comes from the launching intent on first creation and from the saved bundle
@@ -112,6 +113,7 @@ public abstract class AbstractEventActivity extends NavigationDrawerBaseActivity
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Icepick.saveInstanceState(this, outState);
+        outState.putInt(EVENT_PARAM, getIntent().getIntExtra(EVENT_PARAM, 0));
     }
 
     private void fetchEventfromID(int eventID) {
@@ -199,9 +201,10 @@ public abstract class AbstractEventActivity extends NavigationDrawerBaseActivity
     }
 
     private void initEventDependantItems() {
-        // The sport is matched without regard to case. MMA takes its channels from the first
-        // athlete and sets no score channel.
+        // The sport is matched without regard to case. MMA takes its athletes from the first fight,
+        // its channels from the first athlete, and sets no score channel.
         if (mEvent.getSport().toUpperCase().equals("MMA")) {
+            athlete = mEvent.getAthletes().get(0);
             Log.i("AbstractEventActivity", athlete.get(0).getChatChannel());
             this.pubNubManager.setChatChannelName(athlete.get(0).getChatChannel());
             this.pubNubManager.setTimeLineChannelName(athlete.get(0).getTimeLineChannel());
@@ -211,6 +214,8 @@ public abstract class AbstractEventActivity extends NavigationDrawerBaseActivity
             this.pubNubManager.setTimeLineChannelName(mEvent.getTimeLineChannel());
             this.pubNubManager.setScoreChannelName(mEvent.getScoreChannel());
         }
+        // onStart ran before the names were known, so the channels are subscribed here.
+        this.pubNubManager.onStart();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package i2mobile.com.br.espnsync.view.activities;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -24,6 +26,12 @@ public class FightDetailActivity extends AbstractEventActivity implements View.O
 
     private MmaActivityView mmaActivityView;
     private MmaDetalheActivityAdapter adapter;
+
+    public static Intent newInstance(Context context, int lutaID) {
+        Intent intent = new Intent(context, FightDetailActivity.class);
+        intent.putExtra(EVENT_PARAM, lutaID);
+        return intent;
+    }
 
     @Override
     protected void initAfterEventLoaded() {

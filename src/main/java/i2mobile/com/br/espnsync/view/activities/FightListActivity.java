@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import i2mobile.com.br.espnsync.MyApp;
@@ -44,9 +45,9 @@ public class FightListActivity extends AbstractEventActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initAfterEventLoaded later finds listView4 in this layout, so the content view has to be
-        // set here first.
-        setContentView(R.layout.luta_activity);
+        // initAfterEventLoaded later finds listView4 in this layout, so it is placed in the
+        // container, under the toolbar, here first.
+        getLayoutInflater().inflate(R.layout.luta_activity, (ViewGroup) findViewById(R.id.container));
     }
 
     @Override
@@ -77,6 +78,6 @@ public class FightListActivity extends AbstractEventActivity {
         // end. A null title throws NullPointerException.
         spannableString.setSpan(MyApp.Heavy, 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_color)), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        getActionBar().setTitle(spannableString);
+        getSupportActionBar().setTitle(spannableString);
     }
 }

@@ -84,6 +84,7 @@ public class ForgotPasswordActivity extends NavigationDrawerBaseActivity impleme
         });
         recuperar.setOnClickListener(this);
         initToolbar();
+        initNavigationDrawer();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -94,6 +95,12 @@ public class GolModalActivity extends AbstractActivity {
     private void init() {
         // Views must be bound first; the animation and fillLayout both use the view fields.
         findViews();
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                compartilharModal();
+            }
+        });
         configRaiosAnimation();
         fillLayout();
 
@@ -149,6 +156,7 @@ public class GolModalActivity extends AbstractActivity {
         ContainerBackGround = (LinearLayout) findViewById(R.id.ContainerBackGround);
 
         timeBrasao = (ImageView) findViewById(R.id.timeBrasao);
+        shareButton = (ImageButton) findViewById(R.id.shareButton);
 
     }
 

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -12,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import i2mobile.com.br.espnsync.MyApp;
 import i2mobile.com.br.espnsync.R;
@@ -137,8 +138,9 @@ public class MmaActivityView extends AbstractView implements Serializable {
     }
 
     private void init() {
-        // The layout must be set before findView, because all lookups go through the activity.
-        activity.setContentView(LAYOUT_ID);
+        // The layout goes into the container, under the toolbar, before findView, because all
+        // lookups go through the activity.
+        activity.getLayoutInflater().inflate(LAYOUT_ID, (ViewGroup) activity.findViewById(R.id.container));
         findView();
         configActionBar();
         timeLineBtn.setImageDrawable(getDrawable(R.drawable.bttn_eventomma_enabled));
@@ -168,7 +170,7 @@ public class MmaActivityView extends AbstractView implements Serializable {
 
     private void configActionBarDrawable() {
         actionbarDrawable = new ColorDrawable(getColor(R.color.white));
-        activity.getActionBar().setBackgroundDrawable(actionbarDrawable);
+        getSupportActionBar().setBackgroundDrawable(actionbarDrawable);
         // Before JELLY_BEAN_MR1, the drawable gets an EventDrawableJellyBean callback for its
         // alpha changes.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -180,21 +182,14 @@ public class MmaActivityView extends AbstractView implements Serializable {
         SpannableString spannableString = new SpannableString(string);
         spannableString.setSpan(MyApp.Heavy, 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.title_color)), 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        activity.getActionBar().setTitle(spannableString);
-
-        // Finds the platform title TextView by its internal id. If no view has that id,
-        // findViewById returns null and setTypeface throws.
-        int actionBarTitleId = getIdentifier("action_bar_title", "id", "android");
-        TextView actionBarTitle = (TextView) activity.findViewById(actionBarTitleId);
-        actionBarTitle.setTypeface(MyApp.Heavy);
+        getSupportActionBar().setTitle(spannableString);
     }
 
 
     private void changeActionBarTitleAlpha(float alpha) {
-        // Reads back the text currently shown, so a title must already have been set through
-        // setActionBarTitle. The same null lookup applies here.
-        TextView actionBarTitle = getActionBarTitleView();
-        String string = actionBarTitle.getText().toString();
+        // Reads back the title currently shown, so a title must already have been set through
+        // setActionBarTitle.
+        String string = getSupportActionBar().getTitle().toString();
         chageActionBarTitle(string, alpha);
     }
 
@@ -207,13 +202,11 @@ public class MmaActivityView extends AbstractView implements Serializable {
         spannableString.setSpan(MyApp.Heavy, 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.title_color)), 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(alphaForegroundColorSpan, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        activity.getActionBar().setTitle(spannableString);
+        getSupportActionBar().setTitle(spannableString);
     }
 
-    private TextView getActionBarTitleView() {
-        int actionBarTitleId = getIdentifier("action_bar_title", "id", "android");
-        TextView title = (TextView) activity.findViewById(actionBarTitleId);
-        return title;
+    private ActionBar getSupportActionBar() {
+        return ((AppCompatActivity) activity).getSupportActionBar();
     }
 
     public ViewPager getViewPager() {

@@ -121,6 +121,12 @@ public class VoceSabiaModalActivity extends AbstractActivity {
 
         // Views must be found before the animation and fill steps, since both use these fields.
         findViews();
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                compartilharModal();
+            }
+        });
         configRaiosAnimation();
         fillLayout();
 
@@ -215,6 +221,7 @@ public class VoceSabiaModalActivity extends AbstractActivity {
         ImgPerfil = (ImageView)findViewById(R.id.ImgPerfil);
         RaiosJogador = (ImageView)findViewById(R.id.RaiosJogador);
         logoTime = (ImageView)findViewById(R.id.logoTime);
+        shareButton = (ImageButton)findViewById(R.id.shareButton);
     }
 
 }

@@ -155,14 +155,21 @@ public abstract class AbstractTimeLineEventFragmentTemp extends Fragment impleme
         activity.getPubNubManager().registerScoreListener(this);
     }
 
+    protected abstract void loadCompetitors();
+
     /**
-     * Any timeline_event with a non-zero id triggers a full reload from page 1. A message without
-     * that object, or without an id, throws JSONException, which is only logged.
+     * A score message reloads the competitors, and with them the header's score. Any
+     * timeline_event with a non-zero id triggers a full reload from page 1. A message with neither,
+     * or without an id, throws JSONException, which is only logged.
      */
     @Override
     public void onMessageReceive(String message) {
         try {
             JSONObject json = new JSONObject(message);
+            if (json.has("score")) {
+                loadCompetitors();
+                return;
+            }
             JSONObject event = json.getJSONObject("timeline_event");
             int idTimeline = event.getInt("id");
 

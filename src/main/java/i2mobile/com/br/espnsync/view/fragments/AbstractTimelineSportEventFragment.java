@@ -378,9 +378,9 @@ public abstract class AbstractTimelineSportEventFragment extends AbstractTimeLin
     private void sendPalpite() {
         if (activity.userSessionManager.isLoggedIn()) {
             Usuario usuario = activity.userSessionManager.getUserDetails();
-            // The guess always uses the first competition's home and visitor teams.
-            String teamA = String.valueOf(activity.mEvent.getCompetitions().get(0).getHomeCompetitor().getTeamOrAthleteId());
-            String teamB = String.valueOf(activity.mEvent.getCompetitions().get(0).getVisitorCompetitor().getTeamOrAthleteId());
+            // The guess always uses the first competition's home and visitor competitors.
+            String teamA = String.valueOf(activity.mEvent.getCompetitions().get(0).getHomeCompetitor().getId());
+            String teamB = String.valueOf(activity.mEvent.getCompetitions().get(0).getVisitorCompetitor().getId());
             String scoreA = timeLineFragmentView.getPalpiteScoreA();
             String scoreB = timeLineFragmentView.getPalpiteScoreB();
 
@@ -392,11 +392,12 @@ public abstract class AbstractTimelineSportEventFragment extends AbstractTimeLin
 
 
     /**
-     * A successful send hides the guess input. A failure only shows a toast.
+     * A guess sent or found on the server hides the guess input. A failure only shows a toast.
      */
     public void onComplete(ScoreGuess scoreGuess, Exception erro) { //Enviar Palpite
         if (erro == null) {
-            hideScoreGuess();
+            if (scoreGuess != null)
+                hideScoreGuess();
         }else{
                 Tools.toast(activity, Integer.valueOf(R.string.error_event_tip_msg));
         }

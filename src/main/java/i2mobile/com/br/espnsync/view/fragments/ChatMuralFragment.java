@@ -214,7 +214,8 @@ public class ChatMuralFragment extends AbstractFragment implements View.OnClickL
 
             @Override
             public void onComplete(boolean isFake, Exception erro) {
-
+                chatMessage.setCreatedStatus("Tentar Novamente");
+                adapter.notifyDataSetChanged();
             }
         });
 

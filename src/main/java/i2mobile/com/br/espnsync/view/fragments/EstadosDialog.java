@@ -160,7 +160,7 @@ public class EstadosDialog extends AbstractDialogFragment implements View.OnClic
                 public void onComplete(List<Estado> estado, Exception erro) {
                     if (erro==null){
                         showContentView();
-                        adapter.setEstados(estado);
+                        adapter.addEstados(estado);
                         adapter.notifyDataSetChanged();
                     }else{
                         showErroView();

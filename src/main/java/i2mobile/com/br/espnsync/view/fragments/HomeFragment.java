@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
 
-        final float scale = getContext().getResources().getDisplayMetrics().density;
+        final float scale = frameLayout.getResources().getDisplayMetrics().density;
         int pixels = (int) (180 * scale + 0.5f);
 
         layoutParams.height = pixels;

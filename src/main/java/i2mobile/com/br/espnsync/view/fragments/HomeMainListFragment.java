@@ -140,7 +140,7 @@ public class HomeMainListFragment extends Fragment {
                 // Favoritos
                 if (user.isLoggedIn()) {
                     parameter = parameter.concat("5");
-                    EventosDAO.findFavoriteEvents(1, 0, user.getUserDetails().getToken(), parameter, new EventosDAO.EventoDAOCallBack() {
+                    EventosDAO.findFavoriteEvents(1, EventosDAO.FAVORITE_EVENTS, user.getUserDetails().getToken(), parameter, new EventosDAO.EventoDAOCallBack() {
                         @Override
                         public void onComplete(List<Evento> eventos, Exception erro) {
                             if (erro == null) {

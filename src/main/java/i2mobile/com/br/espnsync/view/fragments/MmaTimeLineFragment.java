@@ -67,6 +67,13 @@ public class MmaTimeLineFragment extends AbstractTimelineSportEventFragment {
     }
 
     /**
+     * EventBus entrega aqui o evento atualizado.
+     */
+    public void onEvent(Evento evento) {
+        atualizarPlacarEvento(evento);
+    }
+
+    /**
      * Cria a view do fragmento passando o container como parametro.
      *
      * @param container O view group container.

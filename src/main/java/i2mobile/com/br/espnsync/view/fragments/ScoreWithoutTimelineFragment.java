@@ -230,8 +230,8 @@ public class ScoreWithoutTimelineFragment extends Fragment implements PubnubActv
 
             Usuario usuario = activity.userSessionManager.getUserDetails();
 
-            String teamA = String.valueOf(activity.mEvent.getCompetitions().get(0).getHomeCompetitor().getTeamOrAthleteId());
-            String teamB = String.valueOf(activity.mEvent.getCompetitions().get(0).getVisitorCompetitor().getTeamOrAthleteId());
+            String teamA = String.valueOf(activity.mEvent.getCompetitions().get(0).getHomeCompetitor().getId());
+            String teamB = String.valueOf(activity.mEvent.getCompetitions().get(0).getVisitorCompetitor().getId());
             String scoreA = Tools.returnEmptyIfNull(numberPickerA.getCurrentItem());
             String scoreB = Tools.returnEmptyIfNull(numberPickerB.getCurrentItem());
 
@@ -258,8 +258,8 @@ public class ScoreWithoutTimelineFragment extends Fragment implements PubnubActv
             disableScoreGuess();
             // The saved guess is keyed by home competitor. Picker A always shows the home holder
             // and picker B the away one, so the scores are swapped when the guess's home id is not
-            // home.competitorId (set in setTeamData).
-            if(scoreGuess.getHomeCompetitorId() == home.competitorId){
+            // the event's home competitor, known before the competitor fetches answer.
+            if(scoreGuess.getHomeCompetitorId() == activity.mEvent.getCompetitions().get(0).getHomeCompetitor().getId()){
                 numberPickerA.setCurrentItem(scoreGuess.getHomeScore());
                 numberPickerB.setCurrentItem(scoreGuess.getVisitorScore());
             }else{

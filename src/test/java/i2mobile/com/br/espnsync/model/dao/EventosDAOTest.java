@@ -37,15 +37,15 @@ public class EventosDAOTest {
     @Test
     public void paginaEFiltraPorLiga() {
         List<Evento> primeira = eventos(1, EventosDAO.ALL_EVENTS, "&per_page=4");
-        List<Evento> terceira = eventos(3, EventosDAO.ALL_EVENTS, "&per_page=4");
+        List<Evento> ultima = eventos(5, EventosDAO.ALL_EVENTS, "&per_page=4");
         assertEquals(4, primeira.size());
-        assertEquals(3, terceira.size());
-        assertEquals(3, (int) primeira.get(0).getTotalPages());
+        assertEquals(1, ultima.size());
+        assertEquals(5, (int) primeira.get(0).getTotalPages());
         Set<Integer> ids = new HashSet<>();
-        for (int pagina = 1; pagina <= 3; pagina++) {
+        for (int pagina = 1; pagina <= 5; pagina++) {
             for (Evento evento : eventos(pagina, EventosDAO.ALL_EVENTS, "&per_page=4")) ids.add(evento.getId());
         }
-        assertEquals(11, ids.size());
+        assertEquals(17, ids.size());
 
         List<Evento> basquete = eventos(1, EventosDAO.ALL_EVENTS, String.format(EventosDAO.FILTER_BY_LEAGUE_PARAMS, 3));
         assertEquals(2, basquete.size());
