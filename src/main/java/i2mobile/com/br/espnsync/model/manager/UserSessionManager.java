@@ -16,7 +16,7 @@ import java.io.ObjectOutputStream;
 /**
  * The logged-in user, kept across launches in the app's preferences as a serialised Usuario.
  * Every instance reads the same stored user; each keeps the one it read, so getUserDetails returns
- * the same object until another user is stored.
+ * the same object until another user is stored. PubNub's thread reads it too, hence synchronized.
  */
 public class UserSessionManager {
 
@@ -46,7 +46,7 @@ public class UserSessionManager {
         return instance;
     }
 
-    public void createLoginSession(Usuario usuario) {
+    public synchronized void createLoginSession(Usuario usuario) {
         this.usuario = usuario;
         salvar();
     }
@@ -58,7 +58,7 @@ public class UserSessionManager {
     /**
      * Null when nobody is logged in.
      */
-    public Usuario getUserDetails() {
+    public synchronized Usuario getUserDetails() {
         String salvo = preferences.getString(KEY_USUARIO, null);
         if (salvo == null) {
             usuario = null;
@@ -82,7 +82,7 @@ public class UserSessionManager {
      * Stores the user from getUserDetails again, with the changes made to it since; nothing when
      * nobody is logged in.
      */
-    public void refreshUserDetails() {
+    public synchronized void refreshUserDetails() {
         if (getUserDetails() != null)
             salvar();
     }
