@@ -20,11 +20,8 @@ import i2mobile.com.br.espnsync.view.activities.VoceSabiaModalActivity;
 public class IntentHelper {
 
     public static void goToEnqueteModalActivity(Activity activity, TimeLineEvent evento, String sport) {
-        Intent intent = new Intent(activity, EnqueteModalActivity.class);
         // Here the TimeLineEvent goes under "evento", the key the other helpers use for an Evento.
-        intent.putExtra("evento", evento);
-        intent.putExtra("sport", sport);
-        activity.startActivity(intent);
+        activity.startActivity(EnqueteModalActivity.newInstance(activity, evento, sport));
     }
 
     /**
