@@ -1,5 +1,6 @@
 package i2mobile.com.br.espnsync.view.activities;
 
+import static i2mobile.com.br.espnsync.Tela.textos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,15 +151,5 @@ public class EventoPorEsporteTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View view = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pagina)).getView();
         return shadowOf((WebView) view.findViewById(R.id.webview_container)).getLastLoadedUrl();
-    }
-
-    static String textos(View view) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + " | ";
-        StringBuilder texto = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texto.append(textos(((ViewGroup) view).getChildAt(i)));
-        }
-        return texto.toString();
     }
 }

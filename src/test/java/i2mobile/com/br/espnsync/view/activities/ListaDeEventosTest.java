@@ -1,6 +1,6 @@
 package i2mobile.com.br.espnsync.view.activities;
 
-import static i2mobile.com.br.espnsync.view.activities.TelaInicialTest.textos;
+import static i2mobile.com.br.espnsync.Tela.textos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package i2mobile.com.br.espnsync.view.activities;
 
+import static i2mobile.com.br.espnsync.Tela.textos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -52,13 +52,5 @@ public class TelaDaLutaTest {
 
     static int icone(FightDetailActivity luta, int id) {
         return shadowOf(((ImageView) luta.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    static String textos(View view) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + " | ";
-        StringBuilder texto = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texto.append(textos(((ViewGroup) view).getChildAt(i)));
-        return texto.toString();
     }
 }

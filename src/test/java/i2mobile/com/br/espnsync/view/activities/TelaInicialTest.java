@@ -1,5 +1,6 @@
 package i2mobile.com.br.espnsync.view.activities;
 
+import static i2mobile.com.br.espnsync.Tela.textos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,9 +12,7 @@ import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import i2mobile.com.br.espnsync.Aguardar;
 import i2mobile.com.br.espnsync.MyApp;
@@ -98,13 +97,5 @@ public class TelaInicialTest {
         ShadowBuild.setVersionRelease("6.0.1");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Aguardar.ate(() -> activity.getFragmentManager().findFragmentByTag("force update") != null);
-    }
-
-    static String textos(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + " | ";
-        StringBuilder texto = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texto.append(textos(((ViewGroup) view).getChildAt(i)));
-        return texto.toString();
     }
 }

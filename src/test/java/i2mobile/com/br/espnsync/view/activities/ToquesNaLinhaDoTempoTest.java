@@ -1,5 +1,6 @@
 package i2mobile.com.br.espnsync.view.activities;
 
+import static i2mobile.com.br.espnsync.Tela.textos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,18 +69,18 @@ public class ToquesNaLinhaDoTempoTest {
         EnqueteModalActivity enquete = Robolectric.buildActivity(EnqueteModalActivity.class, shadowOf(partida).getNextStartedActivity()).setup().get();
         assertEquals("Quem vence o jogo?", ((TextView) enquete.findViewById(R.id.enquetePergunta)).getText().toString());
         View respostas = enquete.findViewById(R.id.respostasContainer);
-        assertEquals("Aurora | Empate | Serra | ", LinhaDoTempoTest.textos(respostas));
+        assertEquals("Aurora | Empate | Serra | ", textos(respostas));
         ArrayList<View> botoes = new ArrayList<>();
         respostas.findViewsWithText(botoes, "Empate", View.FIND_VIEWS_WITH_TEXT);
         botoes.get(0).performClick();
-        Aguardar.ate(() -> LinhaDoTempoTest.textos(respostas).contains("%"));
+        Aguardar.ate(() -> textos(respostas).contains("%"));
 
         List<EnqueteRespostas> noServidor = new ArrayList<>();
         EnqueteDAO.consultarVotosEnquete(usuario.getToken(), "1001", (lista, erro) -> noServidor.addAll(lista));
         Aguardar.ate(() -> !noServidor.isEmpty());
         for (EnqueteRespostas resposta : noServidor) {
             assertEquals(resposta.getDescription(), "Empate".equals(resposta.getDescription()), Boolean.TRUE.equals(resposta.getIsUserVote()));
-            assertTrue(LinhaDoTempoTest.textos(respostas).contains(resposta.getDescription() + " | " + String.format("%.2f%%", resposta.getPercentual())));
+            assertTrue(textos(respostas).contains(resposta.getDescription() + " | " + String.format("%.2f%%", resposta.getPercentual())));
         }
     }
 
@@ -98,7 +99,7 @@ public class ToquesNaLinhaDoTempoTest {
         }
         Activity tela = Robolectric.buildActivity(Activity.class).setup().get();
         GolModalActivity golModal = Robolectric.buildActivity(GolModalActivity.class, new Intent(tela, GolModalActivity.class).putExtra("evento", gol)).setup().get();
-        assertEquals("Gol | 23\" | Tiago Melo | Atlético Aurora | Gol de Tiago Melo, de cabeça! | ", LinhaDoTempoTest.textos(golModal.findViewById(R.id.infoModalContainer)));
+        assertEquals("Gol | 23\" | Tiago Melo | Atlético Aurora | Gol de Tiago Melo, de cabeça! | ", textos(golModal.findViewById(R.id.infoModalContainer)));
 
         IntentHelper.goToVoceSabiaModalActivity(tela, voceSabia, eventos.get(0), eventos.get(0).getSport());
         VoceSabiaModalActivity modal = Robolectric.buildActivity(VoceSabiaModalActivity.class, shadowOf(tela).getNextStartedActivity()).setup().get();

@@ -1,12 +1,12 @@
 package i2mobile.com.br.espnsync.view.fragments;
 
+import static i2mobile.com.br.espnsync.Tela.textos;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -112,13 +112,5 @@ public class EnquetesTest {
             if (tipo.isInstance(f)) return f.getView();
         }
         return null;
-    }
-
-    private static String textos(View view) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + " | ";
-        StringBuilder texto = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texto.append(textos(((ViewGroup) view).getChildAt(i)));
-        return texto.toString();
     }
 }

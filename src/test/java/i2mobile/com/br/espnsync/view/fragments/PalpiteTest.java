@@ -1,5 +1,6 @@
 package i2mobile.com.br.espnsync.view.fragments;
 
+import static i2mobile.com.br.espnsync.Tela.textos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +86,7 @@ public class PalpiteTest {
     private static View linhaDoJogo102() {
         View linha = LinhaDoTempoTest.fragmento(LinhaDoTempoTest.abrir(MatchActivity.class,
                 MatchActivity.newInstance(RuntimeEnvironment.getApplication(), 102)), TimeLineFragment.class).getView();
-        Aguardar.ate(() -> LinhaDoTempoTest.textos(linha).contains("Litoral e Planalto se enfrentam pela 30ª vez."));
+        Aguardar.ate(() -> textos(linha).contains("Litoral e Planalto se enfrentam pela 30ª vez."));
         return linha;
     }
 
