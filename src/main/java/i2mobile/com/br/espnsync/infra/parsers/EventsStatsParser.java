@@ -14,13 +14,12 @@ import org.json.JSONObject;
 public class EventsStatsParser {
 
     /**
-     * Set at the end of parser on success, when "event_stats" is absent, and after a caught
-     * exception. It is not set on the two early returns for a missing competitor section. Nothing
-     * in this class sets it back to false.
+     * Set back to false when parser starts, and to true when it ends, however it ends.
      */
     public static boolean finished = false;
     /**
-     * This class only ever sets error to true, so once set it stays set across later calls.
+     * Set back to false when parser starts, and to true when the payload lacks a section or fails
+     * to parse.
      */
     public static boolean error = false;
     /**
@@ -40,11 +39,14 @@ public class EventsStatsParser {
             // Only stats is emptied. statsA and statsB keep earlier entries, which are overwritten
             // key by key.
             stats.clear();
+            finished = false;
+            error = false;
             JSONObject jsonObject = new JSONObject(scoreJson);
             if(jsonObject.has("event_stats")) {
                 JSONObject eventStats = jsonObject.getJSONObject("event_stats");
                 if(!eventStats.has("competitor_visitor")) {
                     error = true;
+                    finished = true;
                     return;
                 }
                 jsonObject = eventStats.getJSONObject("competitor_visitor");
@@ -89,6 +91,7 @@ public class EventsStatsParser {
                     // Visitor values already written to statsB stay in place when this return is
                     // taken.
                     error = true;
+                    finished = true;
                     return;
                 }
                 jsonObject = eventStats.getJSONObject("competitor_home");
@@ -136,8 +139,8 @@ public class EventsStatsParser {
                 error = true;
             }
         } catch (JSONException e) {
-            // A JSONException only prints the trace and does not set error.
             e.printStackTrace();
+            error = true;
         } catch (Exception e){
             error = true;
         }

@@ -42,8 +42,8 @@ public class LeaguesParser extends Parser {
     }
 
     /**
-     * Each "featured_leagues" entry wraps a "league" object. Only JSONException is caught here;
-     * other runtime exceptions reach the caller. Featured leagues get no page count.
+     * Each "featured_leagues" entry wraps a "league" object. Every exception is swallowed, as in
+     * parse. Featured leagues get no page count.
      */
     public static List<League> parseFeaturedLeague(String leagueString) {
         List<League> leagues = new ArrayList<>();
@@ -60,6 +60,7 @@ public class LeaguesParser extends Parser {
                 leagues.add(leagueDTO);
             }
         } catch (JSONException ex) {
+        } catch (Exception ex) {
         }
         return leagues;
     }

@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Puts are staged in per-type maps and reach the preferences only on doSave. remove and removeAll
- * go straight to the shared editor and take effect on the next commitChanges or doSave.
+ * go straight to the shared editor and take effect on the next commitChanges or doSave; both
+ * also drop what they remove from the staged maps.
  */
 public class SharePreferenceHelper {
 
@@ -21,8 +22,8 @@ public class SharePreferenceHelper {
 
 
     /**
-     * The staged maps are never cleared, so each doSave writes again every value staged since
-     * construction.
+     * The staged maps are emptied only by remove and removeAll, so each doSave writes again every
+     * value staged since construction and not removed since.
      */
     private Map<String, Boolean> booleans;
     private Map<String, Float> floats;
@@ -119,17 +120,28 @@ public class SharePreferenceHelper {
     }
 
     public SharePreferenceHelper remove(String key) {
-        if (key != null)
+        if (key != null) {
             this.editor.remove(key);
+            this.booleans.remove(key);
+            this.floats.remove(key);
+            this.ints.remove(key);
+            this.longs.remove(key);
+            this.strings.remove(key);
+        }
         return this;
     }
 
     /**
-     * On commit the editor applies clear before any puts, whatever the call order, so removeAll
-     * followed by doSave keeps the staged values.
+     * On commit the editor applies clear before any puts, whatever the call order, so the staged
+     * values are dropped too.
      */
     public SharePreferenceHelper removeAll() {
         editor.clear();
+        booleans.clear();
+        floats.clear();
+        ints.clear();
+        longs.clear();
+        strings.clear();
         return this;
     }
 

@@ -1,5 +1,6 @@
 package i2mobile.com.br.espnsync.model.dao;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -61,7 +62,7 @@ public class CanaisDAO extends DAO {
     }
 
     public static void destroyCanal(final String userId, final String channel, String accessToken, final CanaisDAOCallBack callBack) {
-        String chamada = String.format(CHANNEL_CHAMADA_DELETE, accessToken, channel, userId);
+        String chamada = String.format(CHANNEL_CHAMADA_DELETE, Uri.encode(accessToken), channel, userId);
         Log.d("destroyCanal", "destroyCanal channel=" + channel + " user_id=" + userId);
         StringRequest request = buildStringRequest(Request.Method.DELETE, chamada, new Response.Listener<String>() {
             @Override

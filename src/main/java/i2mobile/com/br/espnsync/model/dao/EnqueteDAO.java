@@ -1,5 +1,6 @@
 package i2mobile.com.br.espnsync.model.dao;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -66,7 +67,7 @@ public class EnqueteDAO extends DAO {
 
     public static void consultarVotosEnquete(final String access_token, final String poll_id, final EnqueteVotoDAOCallBack callBack) {
 
-        String chamada = String.format(ENQUETE_CONSULTAR_VOTO_CHAMADA, poll_id, access_token);
+        String chamada = String.format(ENQUETE_CONSULTAR_VOTO_CHAMADA, poll_id, Uri.encode(access_token));
         StringRequest stringRequest = buildStringRequest(chamada, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

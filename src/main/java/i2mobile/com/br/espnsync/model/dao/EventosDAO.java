@@ -1,5 +1,6 @@
 package i2mobile.com.br.espnsync.model.dao;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -82,9 +83,9 @@ public class EventosDAO extends DAO {
             filterParam, final EventoDAOCallBack callBack) {
         String url;
         if (FAVORITE_EVENTS == eventos) {
-            url = String.format(FAVORITE_EVENTS_URL, access_token, page);
+            url = String.format(FAVORITE_EVENTS_URL, Uri.encode(access_token), page);
         } else {
-            url = String.format(FAVORITE_PREVIOUS_EVENTS_URL, access_token, page);
+            url = String.format(FAVORITE_PREVIOUS_EVENTS_URL, Uri.encode(access_token), page);
         }
 
         if (filterParam != null && !filterParam.isEmpty()) {
@@ -120,7 +121,7 @@ public class EventosDAO extends DAO {
     }
 
     private static void executeRequest(String url, final EventoDAOCallBack callBack) {
-        Log.d("consultarEventos", "consultarEventos " + url);
+        Log.d("consultarEventos", "consultarEventos " + url.replaceFirst("access_token=[^&]*", "access_token=..."));
 
         StringRequest stringRequest = buildStringRequest(url, new Response.Listener<String>() {
             @Override

@@ -1,5 +1,6 @@
 package i2mobile.com.br.espnsync.model.dao;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -32,7 +33,7 @@ public class RankingDAO extends DAO {
         String chamada = RANKING_GERAL_CHAMADA;
 
         if(access_token != null)
-            chamada += String.format("?access_token=%s", access_token);
+            chamada += String.format("?access_token=%s", Uri.encode(access_token));
 
         consultarRanking(chamada,callBack);
     }

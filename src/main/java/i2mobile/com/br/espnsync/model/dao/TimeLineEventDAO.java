@@ -1,5 +1,6 @@
 package i2mobile.com.br.espnsync.model.dao;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -34,7 +35,7 @@ public class TimeLineEventDAO extends DAO {
 
     public static void consultarPalpiteEvento(final int eventoId, String accessToken, final BooleanDAOCallBack callBack) {
 
-        String chamada = String.format(SCORE_GUESS_GET_CALL, eventoId, accessToken);
+        String chamada = String.format(SCORE_GUESS_GET_CALL, eventoId, Uri.encode(accessToken));
         StringRequest stringRequest = buildStringRequest(chamada, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

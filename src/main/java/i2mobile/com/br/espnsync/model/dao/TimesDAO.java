@@ -1,5 +1,6 @@
 package i2mobile.com.br.espnsync.model.dao;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -29,7 +30,7 @@ public class TimesDAO extends DAO {
     }
 
     public static void consultarTimesUsuarioSegue(String access_token, final TimesDAOCallBack callBack){
-        String chamada = String.format(FOLLOWED_TEAMS_URL, access_token );
+        String chamada = String.format(FOLLOWED_TEAMS_URL, Uri.encode(access_token) );
         StringRequest stringRequest = buildStringRequest(chamada, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

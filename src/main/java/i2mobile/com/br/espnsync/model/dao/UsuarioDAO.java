@@ -2,6 +2,7 @@ package i2mobile.com.br.espnsync.model.dao;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -161,7 +162,7 @@ public class UsuarioDAO extends DAO {
 	public static void autenticar(String token,
 			final CadastroDAOCallBack cadastroDAOCallBack) {
 		StringRequest stringRequest = buildStringRequest(Method.GET,
-				String.format(AUTENTICAR_CHAMADA + "?access_token=%s", token),
+				String.format(AUTENTICAR_CHAMADA + "?access_token=%s", Uri.encode(token)),
 				new Response.Listener<String>() {
 
 					@Override
@@ -278,7 +279,7 @@ public class UsuarioDAO extends DAO {
 
 	public static void deletar(String token, Integer id,
 			final CadastroDAOCallBack cadastroDAOCallBack) {
-		String chamada = String.format(DELETAR_CHAMADA, token,
+		String chamada = String.format(DELETAR_CHAMADA, Uri.encode(token),
 				String.valueOf(id));
 
 		StringRequest stringRequest = buildStringRequest(Method.DELETE, chamada,

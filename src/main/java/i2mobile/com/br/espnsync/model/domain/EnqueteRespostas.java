@@ -80,12 +80,6 @@ public class EnqueteRespostas implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = status != null ? status.hashCode() : 0;
-        result = 31 * result + (id != null ? id.hashCode() : 0);
-        result = 31 * result + (description != null ? description.hashCode() : 0);
-        result = 31 * result + (total_votes != null ? total_votes.hashCode() : 0);
-        result = 31 * result + (percentual != null ? percentual.hashCode() : 0);
-        result = 31 * result + (isUserVote != null ? isUserVote.hashCode() : 0);
-        return result;
+        return id != null ? id.hashCode() : 0;
     }
 }

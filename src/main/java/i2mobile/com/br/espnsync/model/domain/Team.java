@@ -192,8 +192,12 @@ public class Team implements Serializable {
     @Override
     public boolean equals(Object o) {
 
-        // Casts without a type or null check, so the argument must be a non-null Team or this
-        // throws. Only the ids are compared.
-        return ((Team)o).getId()==id;
+        // Only the ids are compared; null or another type is never equal.
+        return o instanceof Team && ((Team)o).getId()==id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 }

@@ -694,14 +694,19 @@ public class TimeLineEvent implements Serializable {
     }
 
     /**
-     * Two events are equal when their eventId values are equal, and every other field is ignored.
-     * The argument is cast and its id read without prior checks, so this event's eventId and the
-     * argument must be non-null TimeLineEvent instances.
+     * Two events are equal when their eventId values are equal, both null included, and every
+     * other field is ignored. Null or another type is never equal.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof TimeLineEvent)) return false;
         TimeLineEvent item = (TimeLineEvent) obj;
-        return this.getEventId().equals(item.getEventId());
+        return this.getEventId() != null ? this.getEventId().equals(item.getEventId()) : item.getEventId() == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return eventId != null ? eventId.hashCode() : 0;
     }
 
     public int getContentTileId() {

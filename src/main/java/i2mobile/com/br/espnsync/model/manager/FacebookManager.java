@@ -143,6 +143,7 @@ public class FacebookManager {
         // Message and caption both get the tag: "Gol" becomes "Gol #ESPNSync" in each.
         params.putString("message", msg + HASH_TAG);
         params.putString("caption", msg + HASH_TAG);
+        progressDlg.dismiss();
     }
 
     /**

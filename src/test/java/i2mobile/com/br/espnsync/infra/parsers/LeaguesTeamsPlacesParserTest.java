@@ -27,6 +27,7 @@ public class LeaguesTeamsPlacesParserTest {
         assertEquals(Integer.valueOf(2), ligas.get(0).getTotalPages());
         assertEquals("Brasileiro", ligas.get(0).getPtTranslation());
         assertEquals("NBA", destaques.get(0).getShortName());
+        assertTrue(LeaguesParser.parseFeaturedLeague("{}").isEmpty());
         assertEquals(Integer.valueOf(5), times.get(0).getTotalPages());
         assertEquals("contra10", times.get(0).getNotificationOwnGoalChannel());
     }

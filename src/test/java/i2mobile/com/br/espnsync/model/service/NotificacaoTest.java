@@ -70,7 +70,7 @@ public class NotificacaoTest {
     @Test
     public void mensagemGcmViraNotificacaoDaTelaDoEsporte() {
         ServidorSubstituto.aguardar();
-        for (int evento : new int[]{401, 601}) {
+        for (int evento : new int[]{401, 601, 101, 102}) {
             Robolectric.buildService(GcmIntentService.class, new Intent().putExtra("from", "gcm")
                     .putExtra("summary", "Começou!").putExtra("event", "{\"id\":" + evento + "}")).create().startCommand(0, 1);
         }
@@ -78,5 +78,7 @@ public class NotificacaoTest {
         assertEquals("Começou!", shadowOf(notificacao(401)).getContentText());
         assertEquals(TennisActivity.class.getName(), tela(notificacao(401)).getComponent().getClassName());
         assertEquals(OlympiadActivity.class.getName(), tela(notificacao(601)).getComponent().getClassName());
+        for (int evento : new int[]{101, 102}) notificacao(evento);
+        for (int evento : new int[]{101, 102}) assertEquals(evento, tela(notificacao(evento)).getIntExtra("AbstractEventActivity.eventID", 0));
     }
 }

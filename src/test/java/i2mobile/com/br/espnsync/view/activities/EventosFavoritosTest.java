@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,7 +35,7 @@ public class EventosFavoritosTest {
 
     @Test
     public void eventosDeUmTimeSeguido() {
-        seguindo(3, "goal");
+        Usuario usuario = seguindo(3, "goal");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         FavoritesActivity favoritos = abrirFavoritos(home);
         RecyclerView lista = (RecyclerView) favoritos.findViewById(R.id.listView);
@@ -43,6 +44,7 @@ public class EventosFavoritosTest {
         assertEquals(3, lista.getAdapter().getItemCount());
         String t = textos(lista);
         assertTrue(t, t.contains("Real Litoral | x | x | União Planalto"));
+        assertTrue(ShadowLog.getLogsForTag("consultarEventos").stream().noneMatch(l -> l.msg.contains(usuario.getToken())));
 
         shadowOf(favoritos).clickMenuItem(R.id.result_favorites);
         FavoritesResultActivity resultados = Robolectric.buildActivity(FavoritesResultActivity.class, shadowOf(favoritos).getNextStartedActivity()).setup().get();
