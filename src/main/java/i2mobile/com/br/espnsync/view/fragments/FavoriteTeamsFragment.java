@@ -124,6 +124,9 @@ public class FavoriteTeamsFragment extends Fragment {
                     if (erro == null) {
                         adapter.addTeam(team);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        // A failed page is asked for again on the next scroll.
+                        page--;
                     }
                     isloading = false;
                 }

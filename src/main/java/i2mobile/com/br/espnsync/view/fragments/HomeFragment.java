@@ -68,14 +68,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         swipeContainer.setSize(SwipeRefreshLayout.DEFAULT);
 
         //criando o fragmento da lista onde sera implementado os headers
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         Fragment mainListFragment = HomeMainListFragment.newInstance();
         fragmentTransaction.replace(R.id.fragment_main_home_list, mainListFragment);
         fragmentTransaction.commit();
 
         //criando o fragmento da lista onde sera implementado os headers
         mainListFragment = HomeListFragment.newInstance();
-        fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_home_list, mainListFragment);
         fragmentTransaction.commit();
 

@@ -45,7 +45,7 @@ public class HomeListFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // This is null unless HomeFragment was added under the tag "HomeFragment". The event
-        // callbacks call into it without a check.
+        // callbacks call into it while this fragment is added.
         homeFragment = (HomeFragment) getActivity().getSupportFragmentManager().findFragmentByTag("HomeFragment");
         // The load starts before adapter and expandableListView are assigned below. Its callbacks
         // use both, so they must not run before this method returns.
@@ -99,6 +99,8 @@ public class HomeListFragment extends Fragment {
                 EventosDAO.findEventsWithFilter(1, 0, url, new EventosDAO.EventoDAOCallBack() {
                     @Override
                     public void onComplete(List<Evento> eventos, Exception erro) {
+                        // A response that comes after the screen has gone touches nothing.
+                        if (!isAdded()) return;
 
                         // The error check comes first, so eventos is not read when a request
                         // failed. A failed or empty league is left out, but the height is still

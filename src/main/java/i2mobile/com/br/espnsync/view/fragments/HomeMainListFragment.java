@@ -44,6 +44,9 @@ public class HomeMainListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
+        // A recreated view starts from empty lists, so no section is added twice.
+        list.clear();
+        mList.clear();
         // Position in mList matters: the logged-out branch reads index 1 as the favorites section.
         // Filter 2 is results and 4 is favorites, and both the click and load logic branch on
         // those values. orderList sorts by getOrder.
@@ -115,6 +118,8 @@ public class HomeMainListFragment extends Fragment {
                 EventosDAO.findEventsWithFilter(1, filter, parameter, new EventosDAO.EventoDAOCallBack() {
                     @Override
                     public void onComplete(List<Evento> eventos, Exception erro) {
+                        // A response that comes after the screen has gone touches nothing.
+                        if (!isAdded()) return;
                         if (erro == null) {
                             setEventsToObject(eventos, mList.get(position));
                             // An empty section is left out and adds no height, but it still hides
@@ -127,12 +132,14 @@ public class HomeMainListFragment extends Fragment {
                             } else
                                 orderList(list);
 
-                            // The first non-favorites response without an error hides the loader,
-                            // even if it was empty. A request that fails leaves the loader
-                            // visible.
+                            // The first non-favorites response hides the loader, even if it was
+                            // empty. A request that fails also says so.
                             homeFragment.hideLoader();
                             adapter.setList(list);
                             expandAllGroups(list);
+                        } else {
+                            homeFragment.hideLoader();
+                            Tools.toast(getActivity(), R.string.unexpected_error);
                         }
                     }
                 });
@@ -143,6 +150,7 @@ public class HomeMainListFragment extends Fragment {
                     EventosDAO.findFavoriteEvents(1, EventosDAO.FAVORITE_EVENTS, user.getUserDetails().getToken(), parameter, new EventosDAO.EventoDAOCallBack() {
                         @Override
                         public void onComplete(List<Evento> eventos, Exception erro) {
+                            if (!isAdded()) return;
                             if (erro == null) {
                                 setEventsToObject(eventos, mList.get(position));
 

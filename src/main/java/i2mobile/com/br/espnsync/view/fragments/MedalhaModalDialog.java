@@ -45,13 +45,16 @@ public class MedalhaModalDialog extends DialogFragment implements View.OnClickLi
     private MedalhaModalDialogCallBack callback;
 
     /**
-     * The medal is kept in a field, not in the arguments Bundle. setMedalha must be called before
-     * the view is created, because loadMedalhaImg reads medalha without a null check.
+     * The medal is also kept in the arguments Bundle, from which onCreate reads it back when the
+     * system rebuilds the dialog. loadMedalhaImg reads medalha without a null check.
      */
     public static MedalhaModalDialog newInstance(Medalha medalha) {
 
         MedalhaModalDialog medalhaModalDialog = new MedalhaModalDialog();
         medalhaModalDialog.setMedalha(medalha);
+        Bundle args = new Bundle();
+        args.putSerializable("medalha", medalha);
+        medalhaModalDialog.setArguments(args);
 
         return medalhaModalDialog;
     }
@@ -64,6 +67,7 @@ public class MedalhaModalDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        medalha = (Medalha) getArguments().getSerializable("medalha");
         // No frame plus a transparent full-screen theme lets the layout draw the whole overlay.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.TransparentThemeFullScreen);
     }

@@ -223,6 +223,9 @@ public class MedalsFragment extends Fragment implements AdapterView.OnItemClickL
         chain.addItem(new ChainResponsability.ChainItem() {
             @Override
             public void execute(final ChainResponsability.ChainItem item, final ChainResponsability chainResponsability) {
+                // A screen that has gone or saved its state shows no modal; the medal stays not
+                // viewed on the server, so it shows on the next visit.
+                if (!isAdded() || isStateSaved()) return;
                 /*
                         Exibindo e executando acao ao dar
                         dismiss na modal

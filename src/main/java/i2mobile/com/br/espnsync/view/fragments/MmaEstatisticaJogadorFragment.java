@@ -146,9 +146,9 @@ public class MmaEstatisticaJogadorFragment extends AbstractFragment {
                         jogadorsR = estatistica.get("reservesVisitor");
                     }
 
-                    // Rows are filled only when the activity and the views are set. The content
-                    // view is shown either way.
-                    if (activity != null && holder1 != null) {
+                    // Rows are filled only while the fragment is added and the views are set. The
+                    // content view is shown either way.
+                    if (isAdded() && holder1 != null) {
                         // Five starters use ten views, as stat and name pairs.
                         fillPlayers(jogadors, holder1, holderName1, holder2, holderName2, holder3, holderName3, holder4, holderName4,
                                 holder5, holderName5);

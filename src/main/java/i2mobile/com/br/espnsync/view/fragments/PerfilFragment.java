@@ -111,13 +111,36 @@ public class PerfilFragment extends AbstractFragment {
 
     @Override
     public void onErroBtnClick() {
-        fillUserInformation();
+        ExceptionWrapper.safeMethod(new SafeMethodCallback() {
+            @Override
+            public void method() {
+                fillUserInformation();
+            }
+
+            @Override
+            public void onCrash() {
+                super.onCrash();
+                showErroView();
+            }
+        });
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        fillUserInformation();
+        // Guarded as in onCreate: a failure while binding shows the error view.
+        ExceptionWrapper.safeMethod(new SafeMethodCallback() {
+            @Override
+            public void method() {
+                fillUserInformation();
+            }
+
+            @Override
+            public void onCrash() {
+                super.onCrash();
+                showErroView();
+            }
+        });
         GoogleAnalyticManager.getInstance(getActivity()).send
                 (GoogleAnalyticManager.SCREENS.PerfilFragment.getNome());
     }
@@ -202,13 +225,14 @@ public class PerfilFragment extends AbstractFragment {
     }
 
     /**
-     * Shows fieldData in field, or hides the whole row when it is empty. fieldData must not be
-     * null, because isEmpty is called on it directly.
+     * Shows fieldData in field and its row, or hides the whole row when it is empty. fieldData
+     * must not be null, because isEmpty is called on it directly.
      */
     private void setUserInfoField(String fieldData, TextView field,
             LinearLayout fieldContainer) {
         if (!fieldData.isEmpty()) {
             field.setText(fieldData);
+            fieldContainer.setVisibility(View.VISIBLE);
         } else {
             fieldContainer.setVisibility(View.GONE);
         }

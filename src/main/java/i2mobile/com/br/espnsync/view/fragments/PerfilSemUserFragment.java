@@ -306,11 +306,15 @@ public class PerfilSemUserFragment extends AbstractFragment implements
                             }
                         }
                     });
+                } else {
+                    Toast.makeText(getActivity(), getString(R.string
+                            .unexpected_error), Toast.LENGTH_SHORT).show();
+                    showContentView();
                 }
             }
         });
-        // Content is hidden right after the Twitter login starts. Only the failure branch of
-        // cadastrarTwitter shows it again.
+        // Content is hidden right after the Twitter login starts. The failure branches of the
+        // login and of cadastrarTwitter show it again.
         hideContentView();
     }
 

@@ -60,7 +60,7 @@ public class RankingFragment extends Fragment {
 
     private void initPager(View view) {
         RankingFragmentAdapter pagerAdapter = new RankingFragmentAdapter
-                (getActivity(), getFragmentManager());
+                (getActivity(), getChildFragmentManager());
         mViewPager = (ViewPager) view.findViewById(R.id.pager);
         mViewPager.setAdapter(pagerAdapter);
         configPagerTabStrip(view);

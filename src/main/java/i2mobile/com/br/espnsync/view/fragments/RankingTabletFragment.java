@@ -3,6 +3,7 @@ package i2mobile.com.br.espnsync.view.fragments;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import i2mobile.com.br.espnsync.R;
+import i2mobile.com.br.espnsync.model.adapters.RankingFragmentAdapter;
 import i2mobile.com.br.espnsync.model.manager.GoogleAnalyticManager;
 import i2mobile.com.br.espnsync.view.activities.HomeActivity;
 import i2mobile.com.br.espnsync.view.activities.NavigationDrawerBaseActivity;
@@ -33,6 +35,7 @@ public class RankingTabletFragment extends Fragment {
         // Casting here means the host must be a HomeActivity; onCreateOptionsMenu depends on this
         // reference.
         homeActivity = (HomeActivity) getActivity();
+        ((ViewPager) view.findViewById(R.id.pager)).setAdapter(new RankingFragmentAdapter(getActivity(), getChildFragmentManager()));
         setHasOptionsMenu(true);
 
         return view;

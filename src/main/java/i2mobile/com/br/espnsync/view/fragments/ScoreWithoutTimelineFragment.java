@@ -87,6 +87,7 @@ public class ScoreWithoutTimelineFragment extends Fragment implements PubnubActv
     private MoPubView adFragment;
     private LinearLayout sendScoreGuess;
     private ProgressBar progressBar;
+    private CountDownTimer countDownTimer;
 
 
     public static ScoreWithoutTimelineFragment newInstance() {
@@ -106,13 +107,16 @@ public class ScoreWithoutTimelineFragment extends Fragment implements PubnubActv
 
     @Override
     public void onDestroy() {
-        // Both ads are destroyed before super.onDestroy(). LeakCanary then watches this fragment,
-        // so ad views must not keep a reference to it.
+        // Both ads are destroyed, and the countdown cancelled, before super.onDestroy(). LeakCanary
+        // then watches this fragment, so ad views and the timer must not keep a reference to it.
         if (adFragment != null){
             adFragment.destroy();
         }
         if(mInterstitial != null){
             mInterstitial.destroy();
+        }
+        if(countDownTimer != null){
+            countDownTimer.cancel();
         }
         super.onDestroy();
 
@@ -387,10 +391,13 @@ public class ScoreWithoutTimelineFragment extends Fragment implements PubnubActv
     public void configCronometroView(long timeToStartEvent){
 
         // If the start time is zero or already past, no timer starts and the countdown views keep
-        // their layout text.
+        // their layout text. A new timer replaces the one running.
         if (timeToStartEvent > 0) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
 
-            new CountDownTimer(timeToStartEvent, 1000) {
+            countDownTimer = new CountDownTimer(timeToStartEvent, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -84,7 +84,7 @@ public class TimeCadastroDialog extends AbstractDialogFragment implements View.O
 					adapter.notifyDataSetChanged();
 					showContentView();
 				} else {
-					changeMensagemErro(getActivity().getString(R.string.erro_times));
+					changeMensagemErro(getActivityFragment().getString(R.string.erro_times));
 					showErroView();
 				}
 			}
@@ -182,10 +182,14 @@ public class TimeCadastroDialog extends AbstractDialogFragment implements View.O
 			TimesDAO.consultarTimes(leagueId, page, new TimesDAO.TimesDAOCallBack() {
 				@Override
 				public void onComplete(List<Team> team, Exception erro) {
-					// Only a successful response appends teams and clears isloading.
+					// Only a successful response appends teams; a failed page is asked for again on the
+					// next scroll.
 					if (erro == null) {
 						adapter.addTeam(team);
 						adapter.notifyDataSetChanged();
+						isloading = false;
+					} else {
+						page--;
 						isloading = false;
 					}
 				}

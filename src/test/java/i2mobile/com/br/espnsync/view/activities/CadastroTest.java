@@ -19,6 +19,7 @@ import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.ServidorSubstituto;
 import i2mobile.com.br.espnsync.model.domain.Usuario;
 import i2mobile.com.br.espnsync.model.manager.UserSessionManager;
+import i2mobile.com.br.espnsync.view.fragments.TimeCadastroDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,18 @@ public class CadastroTest {
         lista.setSelection(lista.getCount() - 1);
         Aguardar.ate(() -> linha(lista, R.id.nome, "Tocantins") >= 0);
         assertTrue(linha(lista, R.id.nome, "São Paulo") >= 0);
+    }
+
+    @Test
+    public void timesDeUmaLigaSemTimesComODialogoJaFechado() {
+        CadastroActivity cadastro = Robolectric.buildActivity(CadastroActivity.class).setup().get();
+        TimeCadastroDialog times = TimeCadastroDialog.newInstance(99, cadastro);
+        times.show(cadastro.getSupportFragmentManager(), "TIME_DIALOG");
+        cadastro.getSupportFragmentManager().executePendingTransactions();
+        TextView mensagem = (TextView) times.getDialog().findViewById(R.id.MensagemErro);
+        times.dismiss();
+        cadastro.getSupportFragmentManager().executePendingTransactions();
+        Aguardar.ate(() -> "Não foi possível carregar os times.".equals(mensagem.getText().toString()));
     }
 
     private static CadastroActivity abrirCadastro() {

@@ -1,6 +1,7 @@
 package i2mobile.com.br.espnsync.view.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,14 @@ import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.ServidorSubstituto;
 import i2mobile.com.br.espnsync.model.domain.Medalha;
 import i2mobile.com.br.espnsync.model.domain.Usuario;
+import i2mobile.com.br.espnsync.model.manager.UserSessionManager;
 import i2mobile.com.br.espnsync.view.fragments.PerfilTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MedalhasTest {
@@ -31,7 +34,8 @@ public class MedalhasTest {
         Usuario usuario = ServidorSubstituto.novoUsuario();
         HomeActivity home = PerfilTest.abrirPerfil(usuario);
         home.findViewById(R.id.medals_container).performClick();
-        MedalsActivity medalhas = Robolectric.buildActivity(MedalsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<MedalsActivity> controle = Robolectric.buildActivity(MedalsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        MedalsActivity medalhas = controle.get();
         GridView grade = (GridView) medalhas.findViewById(R.id.grid_view_medals);
         Aguardar.ate(() -> grade.getAdapter() != null && grade.getAdapter().getCount() == 4);
 
@@ -43,12 +47,24 @@ public class MedalhasTest {
 
         grade.performItemClick(null, 3, 3);
         assertEquals("Campeão", texto(modal(medalhas), R.id.medalhaNome));
+        controle.recreate();
+        assertEquals("Campeão", texto(modal(controle.get()), R.id.medalhaNome));
 
         Intent intent = new Intent(medalhas, MedalhaModalActivity.class).putExtra("medalha", (Medalha) grade.getAdapter().getItem(0));
         MedalhaModalActivity umaMedalha = Robolectric.buildActivity(MedalhaModalActivity.class, intent).setup().get();
         assertEquals("Estreante", ((TextView) umaMedalha.findViewById(R.id.medalhaNome)).getText().toString());
         umaMedalha.findViewById(R.id.medalhaAlertaBtnOk).performClick();
         assertTrue(umaMedalha.isFinishing());
+    }
+
+    @Test
+    public void medalhaNaoVistaComATelaJaParada() {
+        UserSessionManager.getInstance().createLoginSession(ServidorSubstituto.novoUsuario());
+        ActivityController<MedalsActivity> controle = Robolectric.buildActivity(MedalsActivity.class).create().start();
+        controle.stop();
+        GridView grade = (GridView) controle.get().findViewById(R.id.grid_view_medals);
+        Aguardar.ate(() -> grade.getAdapter() != null && grade.getAdapter().getCount() == 4);
+        assertNull(controle.get().getSupportFragmentManager().findFragmentByTag("MEDALHA_DIALOG"));
     }
 
     private static View modal(MedalsActivity medalhas) {

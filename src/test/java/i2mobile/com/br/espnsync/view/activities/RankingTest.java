@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
@@ -29,7 +30,8 @@ public class RankingTest {
         Usuario usuario = ServidorSubstituto.novoUsuario();
         HomeActivity home = PerfilTest.abrirPerfil(usuario);
         home.findViewById(R.id.ranking_container).performClick();
-        RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<RankingActivity> controle = Robolectric.buildActivity(RankingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RankingActivity ranking = controle.get();
         ListView lista = (ListView) ranking.findViewById(R.id.listView);
         Aguardar.ate(() -> lista.getAdapter().getCount() > 3);
 
@@ -42,6 +44,10 @@ public class RankingTest {
             Typeface esperada = i == posicao ? MyApp.Bold : MyApp.Regular;
             assertEquals(esperada, linha(lista, i, R.id.userName).getTypeface());
         }
+
+        controle.recreate();
+        ListView depois = (ListView) controle.get().findViewById(R.id.listView);
+        Aguardar.ate(() -> depois.getAdapter().getCount() > 3 && depois.isShown());
     }
 
     private static TextView linha(ListView lista, int posicao, int id) {

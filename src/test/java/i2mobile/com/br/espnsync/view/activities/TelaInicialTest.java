@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -28,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -90,6 +94,55 @@ public class TelaInicialTest {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View secoes = activity.findViewById(R.id.fragment_main_home_list);
         Aguardar.ate(() -> textos(secoes).contains("Resultados") && textos(secoes).contains("Real Litoral | União Planalto"));
+    }
+
+    @Test
+    public void secoesNaoSeRepetemQuandoAListaGanhaOutraVista() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View secoes = activity.findViewById(R.id.fragment_main_home_list);
+        Aguardar.ate(() -> textos(secoes).contains("Resultados"));
+        FragmentManager filhos = activity.getSupportFragmentManager().findFragmentByTag("HomeFragment").getChildFragmentManager();
+        Fragment lista = filhos.findFragmentById(R.id.fragment_main_home_list);
+        filhos.beginTransaction().detach(lista).commitNow();
+        filhos.beginTransaction().attach(lista).commitNow();
+        esperar(1500);
+        String s = textos(secoes);
+        assertEquals(s, s.indexOf("Resultados"), s.lastIndexOf("Resultados"));
+    }
+
+    @Test
+    public void respostasDepoisDeFecharATelaNaoQuebram() {
+        Robolectric.buildActivity(HomeActivity.class).create().start().stop().destroy();
+        esperar(1500);
+    }
+
+    @Test
+    public void semRedeAvisaETiraOCarregando() {
+        String porta = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            Aguardar.ate(() -> ShadowToast.showedToast("Ocorreu um erro inesperado."));
+            assertEquals(View.GONE, activity.findViewById(R.id.loader).getVisibility());
+        } finally {
+            System.setProperty("http.proxyPort", porta);
+        }
+    }
+
+    @Test
+    public void perfilNaGavetaEDepoisATelaRecriada() {
+        ActivityController<HomeActivity> controle = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((ExpandableListView) controle.get().findViewById(R.id.drawer_list)).performItemClick(null, NavigationDrawerBaseActivity.PERFIL_POSITION, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        controle.recreate();
+        View secoes = controle.get().findViewById(R.id.fragment_main_home_list);
+        Aguardar.ate(() -> textos(secoes).contains("Resultados"));
+        esperar(1500);
+    }
+
+    private static void esperar(long ms) {
+        long fim = System.currentTimeMillis() + ms;
+        Aguardar.ate(() -> System.currentTimeMillis() > fim);
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.ServidorSubstituto;
 import i2mobile.com.br.espnsync.model.domain.Usuario;
@@ -49,6 +51,13 @@ public class PerfilTest {
         assertEquals("0", texto(home, R.id.user_score_count));
         assertEquals(String.valueOf(usuario.getOverallRankingPosition()), texto(home, R.id.user_position));
         assertEquals("1", texto(home, R.id.medal_count));
+
+        usuario.setGender("Masculino");
+        UserSessionManager.getInstance().createLoginSession(usuario);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(home);
+        assertEquals("Masculino", texto(home, R.id.gender));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.gender_container).getVisibility());
 
         home.findViewById(R.id.logout_container).performClick();
         assertFalse(UserSessionManager.getInstance().isLoggedIn());
