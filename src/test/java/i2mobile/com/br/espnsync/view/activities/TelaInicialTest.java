@@ -107,7 +107,7 @@ public class TelaInicialTest {
         filhos.beginTransaction().attach(lista).commitNow();
         esperar(1500);
         String s = textos(secoes);
-        assertEquals(s, s.indexOf("Resultados"), s.lastIndexOf("Resultados"));
+        assertEquals(s, s.indexOf("Ao vivo"), s.lastIndexOf("Ao vivo"));
     }
 
     @Test
