@@ -15,6 +15,7 @@ import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.ServidorSubstituto;
 import i2mobile.com.br.espnsync.model.domain.Usuario;
 import i2mobile.com.br.espnsync.view.fragments.PerfilTest;
+import i2mobile.com.br.espnsync.view.fragments.RankingTabletFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,13 @@ public class RankingTest {
         controle.recreate();
         ListView depois = (ListView) controle.get().findViewById(R.id.listView);
         Aguardar.ate(() -> depois.getAdapter().getCount() > 3 && depois.isShown());
+    }
+
+    @Test
+    public void rankingDoTablet() {
+        HomeActivity home = PerfilTest.abrirPerfil(ServidorSubstituto.novoUsuario());
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, RankingTabletFragment.newInstance()).commitNow();
+        Aguardar.ate(() -> home.findViewById(R.id.listView) != null && ((ListView) home.findViewById(R.id.listView)).getAdapter().getCount() > 3);
     }
 
     private static TextView linha(ListView lista, int posicao, int id) {
