@@ -15,11 +15,13 @@ import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.ServidorSubstituto;
 import i2mobile.com.br.espnsync.model.domain.Usuario;
 import i2mobile.com.br.espnsync.view.fragments.PerfilTest;
+import i2mobile.com.br.espnsync.view.fragments.RankingTabletFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
@@ -29,7 +31,8 @@ public class RankingTest {
         Usuario usuario = ServidorSubstituto.novoUsuario();
         HomeActivity home = PerfilTest.abrirPerfil(usuario);
         home.findViewById(R.id.ranking_container).performClick();
-        RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<RankingActivity> controle = Robolectric.buildActivity(RankingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RankingActivity ranking = controle.get();
         ListView lista = (ListView) ranking.findViewById(R.id.listView);
         Aguardar.ate(() -> lista.getAdapter().getCount() > 3);
 
@@ -42,6 +45,17 @@ public class RankingTest {
             Typeface esperada = i == posicao ? MyApp.Bold : MyApp.Regular;
             assertEquals(esperada, linha(lista, i, R.id.userName).getTypeface());
         }
+
+        controle.recreate();
+        ListView depois = (ListView) controle.get().findViewById(R.id.listView);
+        Aguardar.ate(() -> depois.getAdapter().getCount() > 3 && depois.isShown());
+    }
+
+    @Test
+    public void rankingDoTablet() {
+        HomeActivity home = PerfilTest.abrirPerfil(ServidorSubstituto.novoUsuario());
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, RankingTabletFragment.newInstance()).commitNow();
+        Aguardar.ate(() -> home.findViewById(R.id.listView) != null && ((ListView) home.findViewById(R.id.listView)).getAdapter().getCount() > 3);
     }
 
     private static TextView linha(ListView lista, int posicao, int id) {
