@@ -98,9 +98,12 @@ public class AbstractLoadingDialogView extends AbstractView{
 
 	/**
 	 * Each call creates a new Dialog from the same builder. All of them therefore share one
-	 * loadingView and one set of widgets.
+	 * loadingView and one set of widgets, which moves out of a dialog shown before.
 	 */
 	public Dialog buildDialog(boolean animation){
+		if (loadingView.getParent() != null) {
+			((ViewGroup) loadingView.getParent()).removeView(loadingView);
+		}
 		Dialog dialog = builder.create();
 		if (animation){
 			// Set on the window before the caller shows the dialog. With false, the default window

@@ -48,13 +48,13 @@ public class ConfiguracaoCampeonatosFragmentView extends AbstractLoadingView {
 	public void configExpandableListView(BaseExpandableListAdapter baseAdapter, 
 			AbsListView.OnScrollListener onScrollListener,
 			ExpandableListView.OnChildClickListener onChildClickListener) {
+		// The footer is created in findView during construction, so this must be called after
+		// construction. It goes in before the adapter, which platforms before KitKat require.
+		expandableListView.addFooterView(progressBarFooter);
 		expandableListView.setAdapter(baseAdapter);
 		expandableListView.setOnScrollListener(onScrollListener);
 		expandableListView.setOnChildClickListener(onChildClickListener);
 		expandableListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		// The footer is created in findView during construction, so this must be called after
-		// construction.
-		expandableListView.addFooterView(progressBarFooter);
 	}
 
 	public void setOnClickListener(View.OnClickListener onClickListener) {

@@ -72,6 +72,8 @@ public abstract class SportFragmentView extends AbstractLoadingView {
 
     private FilterOlympicsAdapter adapter;
 
+    private CountDownTimer timer;
+
     protected List<LocalDate> dates = new ArrayList<>();
 
     protected Evento event;
@@ -243,9 +245,10 @@ public abstract class SportFragmentView extends AbstractLoadingView {
 
     public void configCountdownView(long timeToStartEvent) {
         // A value of 0 or less means the event has started. In that case no timer runs and the
-        // guess container is not added.
+        // guess container is not added. A timer from an earlier call is cancelled first.
+        cancelCountdown();
         if (timeToStartEvent > 0) {
-            CountDownTimer timer = new CountDownTimer(timeToStartEvent, 1000) {
+            timer = new CountDownTimer(timeToStartEvent, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // The remaining milliseconds are split into days, hours, minutes and seconds.
                     // For example, 90061000 ms shows 1, 1, 1, 1.
@@ -270,6 +273,12 @@ public abstract class SportFragmentView extends AbstractLoadingView {
                 ((ViewGroup) palpiteContainer.getParent()).removeView(palpiteContainer);
             }
             realHeaderContainer.addView(palpiteContainer, 1);
+        }
+    }
+
+    public void cancelCountdown() {
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

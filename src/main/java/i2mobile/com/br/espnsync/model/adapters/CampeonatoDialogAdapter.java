@@ -23,6 +23,7 @@ public class CampeonatoDialogAdapter extends BaseAdapter implements Filterable {
 	private List<League> leageSearch = new ArrayList<League>(); // variável a ser mostrada no listView
 	private List<League> leageOriginal = new ArrayList<League>();
 	private ItemFilter mFilter = new ItemFilter();
+	private String busca = "";
 
 	public CampeonatoDialogAdapter(Activity activity) {
 		this.activity = activity;
@@ -81,9 +82,14 @@ public class CampeonatoDialogAdapter extends BaseAdapter implements Filterable {
 	}
 
 	public void addLeagues(List<League> estado) {
-		// both fields may point to the same list; add only once in that case
+		// both fields may point to the same list; add only once in that case. A filtered list
+		// takes only the new leagues that match the query.
 		if (this.leageSearch != this.leageOriginal) {
-			this.leageSearch.addAll(estado);
+			for (League league : estado) {
+				if (league.getName().toLowerCase().startsWith(busca)) {
+					this.leageSearch.add(league);
+				}
+			}
 		}
 		this.leageOriginal.addAll(estado);
 	}
@@ -125,6 +131,7 @@ public class CampeonatoDialogAdapter extends BaseAdapter implements Filterable {
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
 			leageSearch = (ArrayList<League>) results.values;
+			busca = constraint.toString().toLowerCase();
 			notifyDataSetChanged();
 		}
 

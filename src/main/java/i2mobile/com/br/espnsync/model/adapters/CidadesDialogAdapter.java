@@ -25,6 +25,7 @@ public class CidadesDialogAdapter extends BaseAdapter implements Filterable{
     private List<Cidade> cidadeOriginal = new ArrayList<>();
     private Activity activity;
     private ItemFilter mFilter = new ItemFilter();
+    private String busca = "";
 
     public CidadesDialogAdapter(Activity activity) {
         this.activity = activity;
@@ -78,8 +79,13 @@ public class CidadesDialogAdapter extends BaseAdapter implements Filterable{
     }
 
     public void addCidade(List<Cidade> cidade){
+        // A filtered list takes only the new cities that match the query.
         if (cidadeSearch != cidadeOriginal) {
-            cidadeSearch.addAll(cidade);
+            for (Cidade nova : cidade) {
+                if (nova.getName().toLowerCase().startsWith(busca)) {
+                    cidadeSearch.add(nova);
+                }
+            }
         }
         cidadeOriginal.addAll(cidade);
     }
@@ -132,6 +138,7 @@ public class CidadesDialogAdapter extends BaseAdapter implements Filterable{
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Runs on the UI thread and swaps in the filtered list before the redraw.
             cidadeSearch = (ArrayList<Cidade>) results.values;
+            busca = constraint.toString().toLowerCase();
             notifyDataSetChanged();
         }
     }

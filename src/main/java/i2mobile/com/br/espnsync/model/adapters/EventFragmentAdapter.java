@@ -95,12 +95,15 @@ public class EventFragmentAdapter extends EventFragmentBaseAdapter {
             int penaltyScoreA = ((Competition) evento.getCompetitions().get(0)).getHomeCompetitor().getPenaltyScore();
             int penaltyScoreB = ((Competition) evento.getCompetitions().get(0)).getVisitorCompetitor().getPenaltyScore();
             // The penalty boxes appear only when period is "5" and at least one side has scored a
-            // penalty. 0 x 0 keeps them as they were.
+            // penalty. Otherwise they are hidden, so a recycled card keeps no earlier shootout.
             if (evento.getPeriod().equals("5") && (penaltyScoreA > 0 || penaltyScoreB > 0)) {
                 holder.penaltyScoreA.setText(String.valueOf(penaltyScoreA));
                 holder.penaltyScoreB.setText(String.valueOf(penaltyScoreB));
                 holder.penaltyScoreHolderA.setVisibility(View.VISIBLE);
                 holder.penaltyScoreHolderB.setVisibility(View.VISIBLE);
+            } else {
+                holder.penaltyScoreHolderA.setVisibility(View.GONE);
+                holder.penaltyScoreHolderB.setVisibility(View.GONE);
             }
         }
     }

@@ -102,8 +102,8 @@ public class ResultadoListAdapter extends BaseAdapter {
                 while (view != null) {
                     try {
                         Thread.sleep(15000);
-                        // The callback redraws from the evento captured by this getView, using the
-                        // same rules as above. The returned eventos list is not read.
+                        // The callback redraws from the fetched event, using the same rules as
+                        // above.
                         EventosDAO.fetchEvent(evento.getId(), new EventosDAO.EventoDAOCallBack() {
                             @Override
                             public void onComplete(List<Evento> eventos, Exception erro) {
@@ -112,6 +112,7 @@ public class ResultadoListAdapter extends BaseAdapter {
                                 if (erro != null) {
                                     Log.e("ThreadListAdapter", "ErroConsultarEvento");
                                 } else {
+                                    Evento evento = eventos.get(0);
                                     ImageLoaderManager.loadBrasao(activity, evento.getCompetitions().get(0).getHomeCompetitor().getLogoUrl(), brasaoA);
                                     ImageLoaderManager.loadBrasao(activity, evento.getCompetitions().get(0).getVisitorCompetitor().getLogoUrl(), brasaoB);
                                     timeA.setText(evento.getCompetitions().get(0).getHomeCompetitor().getAbbreviation());

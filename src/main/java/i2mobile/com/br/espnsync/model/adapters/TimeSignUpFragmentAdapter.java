@@ -28,6 +28,7 @@ public class TimeSignUpFragmentAdapter extends BaseAdapter implements Filterable
     private List<Team> teamSearched = new ArrayList<>();
     private List<Team> timesEscolhidos = new ArrayList<>();
     private ItemFilter mFilter = new ItemFilter();
+    private String busca = "";
 
 
     public TimeSignUpFragmentAdapter(Activity a) {
@@ -131,8 +132,13 @@ public class TimeSignUpFragmentAdapter extends BaseAdapter implements Filterable
 
 
     public void addTeam(List<Team> teamOriginal) {
+        // A filtered list takes only the new teams that match the query.
         if (teamSearched != this.teamOriginal) {
-            teamSearched.addAll(teamOriginal);
+            for (Team team : teamOriginal) {
+                if (team.getName().toLowerCase().startsWith(busca)) {
+                    teamSearched.add(team);
+                }
+            }
         }
         this.teamOriginal.addAll(teamOriginal);
     }
@@ -172,6 +178,7 @@ public class TimeSignUpFragmentAdapter extends BaseAdapter implements Filterable
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             teamSearched = (ArrayList<Team>) results.values;
+            busca = constraint.toString().toLowerCase();
             notifyDataSetChanged();
         }
 

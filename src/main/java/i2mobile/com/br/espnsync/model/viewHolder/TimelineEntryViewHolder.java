@@ -244,7 +244,8 @@ public class TimelineEntryViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Shows the first three small photos. Each photo and the caption open the gallery modal.
+     * Shows the first three small photos; a slot without a photo is cleared. Each photo and the
+     * caption open the gallery modal.
      */
     private void galerySetData(TimeLineEvent timeLine) {
 
@@ -252,10 +253,10 @@ public class TimelineEntryViewHolder extends RecyclerView.ViewHolder {
             ImageLoader.getInstance().displayImage(timeLine.getPhotosGallerySmall().get(0), galleryImage1);
             galleryImage1.setOnClickListener(getOnclickListener(timeLine));
 
-            ImageLoader.getInstance().displayImage(timeLine.getPhotosGallerySmall().get(1), galleryImage2);
+            ImageLoader.getInstance().displayImage(timeLine.getPhotosGallerySmall().size() > 1 ? timeLine.getPhotosGallerySmall().get(1) : null, galleryImage2);
             galleryImage2.setOnClickListener(getOnclickListener(timeLine));
 
-            ImageLoader.getInstance().displayImage(timeLine.getPhotosGallerySmall().get(2), galleryImage3);
+            ImageLoader.getInstance().displayImage(timeLine.getPhotosGallerySmall().size() > 2 ? timeLine.getPhotosGallerySmall().get(2) : null, galleryImage3);
             galleryImage3.setOnClickListener(getOnclickListener(timeLine));
         }
 
@@ -457,6 +458,7 @@ public class TimelineEntryViewHolder extends RecyclerView.ViewHolder {
                 tempo += "'";
             }
             clockText.setText(tempo);
+            clockText.setVisibility(View.VISIBLE);
         }
 
     }

@@ -65,9 +65,9 @@ public abstract class AbstractEventActivity extends NavigationDrawerBaseActivity
     }
 
     public void eventUpdated() {
-        // Posts only once the first competition has home holders and a visitor. Each competitor
-        // callback calls this, so one event can be posted several times.
-        if (mEvent != null && mEvent.getId() != null && mEvent.getCompetitions().get(0).getHomeCompetitor().getHolders() != null && mEvent.getCompetitions().get(0).getVisitorCompetitor() != null) {
+        // Posts only once the first competition has a home competitor with holders and a visitor.
+        // Each competitor callback calls this, so one event can be posted several times.
+        if (mEvent != null && mEvent.getId() != null && mEvent.getCompetitions().get(0).getHomeCompetitor() != null && mEvent.getCompetitions().get(0).getHomeCompetitor().getHolders() != null && mEvent.getCompetitions().get(0).getVisitorCompetitor() != null) {
             EventBus.getDefault().post(mEvent);
         }
     }
@@ -252,7 +252,9 @@ public abstract class AbstractEventActivity extends NavigationDrawerBaseActivity
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         EventDetailErrorFragment errorFragment = new EventDetailErrorFragment();
         fragmentTransaction.replace(R.id.container, errorFragment);
-        fragmentTransaction.commit();
+        // Allows state loss, as initAfterEventLoaded does, so a fetch that fails after the state is
+        // saved does not throw.
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

@@ -78,15 +78,16 @@ public class HomeActivity extends NavigationDrawerBaseActivity {
                 Log.d("tryForceUpdate", "trying");
                 if (erro == null && releases != null) {
                     for (Release release : releases) {
-                        // Matches on the first character only and compares versions as strings.
-                        // Device "6.0" with release "6.2.0": '6' equals '6' and "5.1.0" sorts
-                        // before "6.2.0", so the dialog shows.
-                        if (Build.VERSION.RELEASE.charAt(0) == release.getAndroidVersion().charAt(0)
-                                && "5.1.0".compareTo(release.getAndroidVersion()) < 0) {
+                        // Matches on the major version and compares versions number by number.
+                        // Device "6.0" with release "6.2.0": 6 equals 6 and 5.1.0 comes before
+                        // 6.2.0, so the dialog shows; "10.0" comes after "9.1".
+                        if (Build.VERSION.RELEASE.split("\\.")[0].equals(release.getAndroidVersion().split("\\.")[0])
+                                && compararVersoes("5.1.0", release.getAndroidVersion()) < 0) {
                             Log.d("tryForceUpdate", "entered");
                             //update
                             DialogFragment f = new ForceUpdateDialogFragment();
-                            f.show(getFragmentManager(), "force update");
+                            // The answer can come after the state is saved, once the user left.
+                            getFragmentManager().beginTransaction().add(f, "force update").commitAllowingStateLoss();
                         } else {
                             // Runs once for each release that does not match, on top of the call
                             // in onCreate.
@@ -98,6 +99,25 @@ public class HomeActivity extends NavigationDrawerBaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Compares dotted versions number by number, so "10.0" comes after "9.1". A missing part counts
+     * as 0, and a part counts up to its first non-digit.
+     */
+    private static int compararVersoes(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diferenca = Integer.compare(parteDaVersao(x, i), parteDaVersao(y, i));
+            if (diferenca != 0) {
+                return diferenca;
+            }
+        }
+        return 0;
+    }
+
+    private static int parteDaVersao(String[] partes, int i) {
+        return i < partes.length ? Integer.parseInt("0" + partes[i].replaceAll("\\D.*", "")) : 0;
     }
 
     private void verifyUserLogin() {

@@ -34,6 +34,7 @@ public class VideoPlayerActivity extends Activity {
         } else {
             Toast.makeText(VideoPlayerActivity.this, getString(R.string.unexpected_error), Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         Uri uri = Uri.parse(url);

@@ -50,6 +50,12 @@ public abstract class AbstractTimeLineEventFragmentTemp extends Fragment impleme
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timeLineFragmentView.cancelCountdown();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host must be an AbstractEventActivity; any other activity throws ClassCastException

@@ -17,6 +17,10 @@ import android.widget.TextView;
 import i2mobile.com.br.espnsync.Aguardar;
 import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.ServidorSubstituto;
+import i2mobile.com.br.espnsync.model.adapters.CidadesDialogAdapter;
+import i2mobile.com.br.espnsync.model.adapters.TimeSignUpFragmentAdapter;
+import i2mobile.com.br.espnsync.model.domain.Cidade;
+import i2mobile.com.br.espnsync.model.domain.Team;
 import i2mobile.com.br.espnsync.model.domain.Usuario;
 import i2mobile.com.br.espnsync.model.manager.UserSessionManager;
 
@@ -28,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class CadastroTest {
@@ -83,6 +90,21 @@ public class CadastroTest {
         lista.setSelection(lista.getCount() - 1);
         Aguardar.ate(() -> linha(lista, R.id.nome, "Tocantins") >= 0);
         assertTrue(linha(lista, R.id.nome, "São Paulo") >= 0);
+    }
+
+    @Test
+    public void cidadesETimesDaProximaPaginaEntramUmaVez() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CidadesDialogAdapter cidades = new CidadesDialogAdapter(activity);
+        cidades.setCidades(new ArrayList<>(Arrays.asList(new Cidade())));
+        AtomicBoolean filtrou = new AtomicBoolean();
+        cidades.getFilter().filter("", n -> filtrou.set(true));
+        Aguardar.ate(filtrou::get);
+        cidades.addCidade(Arrays.asList(new Cidade()));
+        TimeSignUpFragmentAdapter times = new TimeSignUpFragmentAdapter(activity);
+        times.setTeam(new ArrayList<>(Arrays.asList(new Team())));
+        times.addTeam(Arrays.asList(new Team()));
+        assertEquals("2 cidades, 2 times", cidades.getCount() + " cidades, " + times.getCount() + " times");
     }
 
     private static CadastroActivity abrirCadastro() {

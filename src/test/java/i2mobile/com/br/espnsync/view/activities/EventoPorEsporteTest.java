@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,6 +132,21 @@ public class EventoPorEsporteTest {
         Intent novamente = shadowOf(activity).getNextStartedActivity();
         assertEquals(intent.getComponent(), novamente.getComponent());
         assertEquals(99999, novamente.getIntExtra(AbstractEventActivity.EVENT_PARAM, 0));
+    }
+
+    @Test
+    public void eventoDesconhecidoDepoisDeSairDaTelaMostraErro() {
+        AbstractEventActivity activity = Robolectric.buildActivity(MatchActivity.class, MatchActivity.newInstance(RuntimeEnvironment.getApplication(), 99999))
+                .create().start().resume().pause().saveInstanceState(new Bundle()).stop().get();
+        Aguardar.ate(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EventDetailErrorFragment);
+    }
+
+    @Test
+    public void competidorVisitanteChegaSemMandante() throws Exception {
+        AbstractEventActivity activity = abrir(TennisActivity.newInstance(RuntimeEnvironment.getApplication(), 401)).get();
+        Aguardar.ate(() -> activity.mEvent != null);
+        activity.mEvent.getCompetitions().get(0).setHomeCompetitor(null);
+        activity.eventUpdated(); // as the visitor's fetch does
     }
 
     @SuppressWarnings("unchecked")

@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import i2mobile.com.br.espnsync.Aguardar;
 import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.ServidorSubstituto;
+import i2mobile.com.br.espnsync.infra.parsers.EventsParser;
+import i2mobile.com.br.espnsync.model.adapters.EventFragmentAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +85,25 @@ public class ListaDeEventosTest {
         Aguardar.ate(() -> passados.getAdapter().getItemCount() > 0);
         assertEquals(1, passados.getAdapter().getItemCount());
         assertTrue(textos(passados).contains("PIN | 88 | x | 81 | COM"));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void cartaoRecicladoDeUmJogoSemPenaltisNaoMostraOsPenaltisDoAnterior() {
+        RecyclerView.Adapter adapter = new EventFragmentAdapter(home);
+        ((EventFragmentAdapter) adapter).setEventos(EventsParser.parser("{'events':[" + jogo(1, "5", 4) + "," + jogo(2, "2", 0) + "]}"));
+        RecyclerView.ViewHolder cartao = adapter.onCreateViewHolder(new FrameLayout(home), EventFragmentAdapter.SOCCER);
+        adapter.onBindViewHolder(cartao, 0);
+        assertEquals("4 | 3 | ", textos(cartao.itemView.findViewById(R.id.penalties_score_home_holder)) + textos(cartao.itemView.findViewById(R.id.penalties_score_away_holder)));
+        adapter.onBindViewHolder(cartao, 1);
+        assertEquals("", textos(cartao.itemView.findViewById(R.id.penalties_score_home_holder)) + textos(cartao.itemView.findViewById(R.id.penalties_score_away_holder)));
+    }
+
+    private static String jogo(int id, String periodo, int penaltis) {
+        return "{'id':" + id + ",'period':'" + periodo + "','start_date_time':'20/05/2030 16:00:00','transmission':'previous',"
+                + "'league':{'short_name':'CN','sport':{'name':'soccer'}},'competitions':[{'competitors':["
+                + "{'id':" + id + "1,'score':1,'home':true,'penalty_score':" + penaltis + ",'team':{'name':'Aurora'}},"
+                + "{'id':" + id + "2,'score':1,'home':false,'penalty_score':" + (penaltis > 0 ? 3 : 0) + ",'team':{'name':'Serra'}}]}]}";
     }
 
     private static void clicar(ExpandableListView lista, int id, String texto) {

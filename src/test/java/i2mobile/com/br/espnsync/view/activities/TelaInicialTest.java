@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -97,5 +98,10 @@ public class TelaInicialTest {
         ShadowBuild.setVersionRelease("6.0.1");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Aguardar.ate(() -> activity.getFragmentManager().findFragmentByTag("force update") != null);
+
+        // Android 14 against the release "14", on a screen the user left before the answer came.
+        ShadowBuild.setVersionRelease("14");
+        HomeActivity deixada = Robolectric.buildActivity(HomeActivity.class).create().start().resume().pause().saveInstanceState(new Bundle()).stop().get();
+        Aguardar.ate(() -> deixada.getFragmentManager().findFragmentByTag("force update") != null);
     }
 }

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import i2mobile.com.br.espnsync.Aguardar;
 import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.ServidorSubstituto;
+import i2mobile.com.br.espnsync.model.domain.TimeLineEvent;
+import i2mobile.com.br.espnsync.model.domain.TimeLineEvent.TimelineEventCellType;
+import i2mobile.com.br.espnsync.model.viewHolder.TimelineEntryViewHolder;
 import i2mobile.com.br.espnsync.view.activities.AbstractEventActivity;
 import i2mobile.com.br.espnsync.view.activities.MatchActivity;
 import i2mobile.com.br.espnsync.view.activities.OlympiadActivity;
@@ -26,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinhaDoTempoTest {
@@ -68,6 +76,32 @@ public class LinhaDoTempoTest {
         }
         filtro.findViewHolderForAdapterPosition(2).itemView.performClick();
         Aguardar.ate(() -> lista.getAdapter().getItemCount() == 1 && textos(lista).contains("Final do vôlei: Brasil x Itália."));
+    }
+
+    @Test
+    public void galeriaComUmaSoFotoAparece() {
+        TimeLineEvent galeria = new TimeLineEvent();
+        galeria.setPhotosGallerySmall(new ArrayList<>(Arrays.asList("http://sportsfeed.example/images/foto-1.png")));
+        galeria.setContentTileText("Galeria");
+        TimelineEntryViewHolder celula = celula(TimelineEventCellType.PHOTO_GALLERY_CELL);
+        celula.bindView(galeria, TimelineEventCellType.PHOTO_GALLERY_CELL.getValue(), null);
+        assertEquals("Galeria | ", textos(celula.itemView.findViewById(R.id.container)));
+    }
+
+    @Test
+    public void celulaRecicladaMostraORelogioDeNovo() {
+        TimeLineEvent semRelogio = new TimeLineEvent(), gol = new TimeLineEvent();
+        gol.setClock("23");
+        TimelineEntryViewHolder celula = celula(TimelineEventCellType.GOAL_CELL);
+        celula.bindView(semRelogio, TimelineEventCellType.GOAL_CELL.getValue(), null);
+        celula.bindView(gol, TimelineEventCellType.GOAL_CELL.getValue(), null);
+        assertEquals("23' | ", textos(celula.itemView.findViewById(R.id.time)));
+    }
+
+    private static TimelineEntryViewHolder celula(TimelineEventCellType tipo) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View layout = TimelineEntryViewHolder.getViewLayout(activity, tipo.getValue(), new FrameLayout(activity), null);
+        return new TimelineEntryViewHolder(activity, tipo.getValue(), layout, null);
     }
 
     public static <T extends AbstractEventActivity> T abrir(Class<T> tela, android.content.Intent intent) {

@@ -4,7 +4,9 @@ import static i2mobile.com.br.espnsync.Tela.textos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,9 +27,13 @@ import i2mobile.com.br.espnsync.view.activities.MatchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PalpiteTest {
@@ -74,6 +80,19 @@ public class PalpiteTest {
         linhaDoJogo102().findViewById(R.id.enviarLayout).performClick();
         MaterialDialog dialogo = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Entre com a sua conta para continuar.", dialogo.getContentView().getText().toString());
+    }
+
+    @Test
+    public void contagemParaQuandoATelaFecha() {
+        ServidorSubstituto.aguardar();
+        ActivityController<MatchActivity> tela = Robolectric.buildActivity(MatchActivity.class,
+                MatchActivity.newInstance(RuntimeEnvironment.getApplication(), 102)).setup();
+        TextView segundos = (TextView) LinhaDoTempoTest.fragmento(tela.get(), TimeLineFragment.class).getView().findViewById(R.id.seconds_text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String antes = segundos.getText().toString();
+        tela.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(antes, segundos.getText().toString());
     }
 
     private static Usuario entrar() {
