@@ -17,6 +17,10 @@ import android.widget.TextView;
 import i2mobile.com.br.espnsync.Aguardar;
 import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.ServidorSubstituto;
+import i2mobile.com.br.espnsync.model.adapters.CidadesDialogAdapter;
+import i2mobile.com.br.espnsync.model.adapters.TimeSignUpFragmentAdapter;
+import i2mobile.com.br.espnsync.model.domain.Cidade;
+import i2mobile.com.br.espnsync.model.domain.Team;
 import i2mobile.com.br.espnsync.model.domain.Usuario;
 import i2mobile.com.br.espnsync.model.manager.UserSessionManager;
 import i2mobile.com.br.espnsync.view.fragments.TimeCadastroDialog;
@@ -29,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class CadastroTest {
@@ -96,6 +103,21 @@ public class CadastroTest {
         times.dismiss();
         cadastro.getSupportFragmentManager().executePendingTransactions();
         Aguardar.ate(() -> "Não foi possível carregar os times.".equals(mensagem.getText().toString()));
+    }
+
+    @Test
+    public void cidadesETimesDaProximaPaginaEntramUmaVez() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CidadesDialogAdapter cidades = new CidadesDialogAdapter(activity);
+        cidades.setCidades(new ArrayList<>(Arrays.asList(new Cidade())));
+        AtomicBoolean filtrou = new AtomicBoolean();
+        cidades.getFilter().filter("", n -> filtrou.set(true));
+        Aguardar.ate(filtrou::get);
+        cidades.addCidade(Arrays.asList(new Cidade()));
+        TimeSignUpFragmentAdapter times = new TimeSignUpFragmentAdapter(activity);
+        times.setTeam(new ArrayList<>(Arrays.asList(new Team())));
+        times.addTeam(Arrays.asList(new Team()));
+        assertEquals("2 cidades, 2 times", cidades.getCount() + " cidades, " + times.getCount() + " times");
     }
 
     private static CadastroActivity abrirCadastro() {

@@ -97,6 +97,19 @@ public class PalpiteTest {
         assertEquals(antes, segundos.getText().toString());
     }
 
+    @Test
+    public void contagemParaQuandoATelaFecha() {
+        ServidorSubstituto.aguardar();
+        ActivityController<MatchActivity> tela = Robolectric.buildActivity(MatchActivity.class,
+                MatchActivity.newInstance(RuntimeEnvironment.getApplication(), 102)).setup();
+        TextView segundos = (TextView) LinhaDoTempoTest.fragmento(tela.get(), TimeLineFragment.class).getView().findViewById(R.id.seconds_text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String antes = segundos.getText().toString();
+        tela.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(antes, segundos.getText().toString());
+    }
+
     private static Usuario entrar() {
         Usuario usuario = ServidorSubstituto.novoUsuario();
         UserSessionManager.getInstance().createLoginSession(usuario);
