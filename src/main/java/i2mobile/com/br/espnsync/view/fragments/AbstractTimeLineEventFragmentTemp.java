@@ -75,9 +75,9 @@ public abstract class AbstractTimeLineEventFragmentTemp extends Fragment impleme
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if(position>0){
-            TimeLineEvent evento = (TimeLineEvent) adapterView.getSelectedItem();
+            TimeLineEvent evento = (TimeLineEvent) adapterView.getItemAtPosition(position);
 
-            switch (TimeLineEvent.TimelineEventCellType.getCellType(evento.getTimeLineEventTypeId())) {
+            switch (TimeLineEvent.getTimelineEntryCard(evento.getTimeLineEventTypeUniqueIdentifier())) {
                 case PHOTO_GALLERY_CELL:
                     IntentHelper.goToGaleriaModalActivity(getActivity(), evento,activity.mEvent);
                     break;
@@ -142,7 +142,7 @@ public abstract class AbstractTimeLineEventFragmentTemp extends Fragment impleme
         Date date = Tools.ConvertToDate(activity.mEvent.getHorario());
         Calendar eventDate = Calendar.getInstance();
         eventDate.setTime(date);
-        eventDate.set(Calendar.MINUTE, -5);
+        eventDate.add(Calendar.MINUTE, -5);
         Calendar c = Calendar.getInstance();
         return eventDate.getTimeInMillis() - c.getTimeInMillis();
     }

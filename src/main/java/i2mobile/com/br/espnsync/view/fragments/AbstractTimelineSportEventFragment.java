@@ -281,10 +281,11 @@ public abstract class AbstractTimelineSportEventFragment extends AbstractTimeLin
 
     private void reloadByPulling() {
         // isPulling skips a new poll while it is set. A poll always asks for page 1, with no date
-        // filter.
+        // filter, and its answer replaces the list as page 1.
         if (isPulling == false) {
             isloading = true;
             isPulling = true;
+            page = 1;
             timeLineRequest = TimeLineEventDAO.consultarTimeLinePorEvento(activity.mEvent.getId().intValue(), 1, this);
         }
     }

@@ -115,9 +115,11 @@ public class CampeonatosDialog extends AbstractDialogFragment implements View.On
                 public void onComplete(List<League> leagues, Exception erro) {
                     if (erro == null) {
                         // New leagues are appended to the existing ones. On error, nothing is
-                        // added.
+                        // added and the page goes back, so the next scroll asks for it again.
                         adapter.addLeagues(leagues);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        page = page - 1;
                     }
                     isloading = false;
                 }

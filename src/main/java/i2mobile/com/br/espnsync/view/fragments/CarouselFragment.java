@@ -41,7 +41,7 @@ public class CarouselFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_carousel, container);
+        View view = inflater.inflate(R.layout.fragment_carousel, container, false);
 
         // true turns on the circular (looping) layout.
         final CarouselLayoutManager layoutManager = new CarouselLayoutManager(LinearLayoutManager.HORIZONTAL, true);
@@ -80,7 +80,7 @@ public class CarouselFragment extends Fragment {
                 ViewGroup.LayoutParams params;
                 params = recyclerView.getLayoutParams();
                 // The height is fixed at 200dp only once there are events to show.
-                params.height = Tools.convertDpToPixels(200, getContext());
+                params.height = Tools.convertDpToPixels(200, recyclerView.getContext());
                 recyclerView.setLayoutParams(params);
                 adapter.setEventos(lista);
                 adapter.notifyDataSetChanged();

@@ -25,6 +25,9 @@ public class ChatFragment extends Fragment {
 
     public static ChatFragment newInstance(int eventId) {
         ChatFragment chatFragment = new ChatFragment();
+        Bundle args = new Bundle();
+        args.putInt("eventId", eventId);
+        chatFragment.setArguments(args);
         chatFragment.setEventId(eventId);
         return chatFragment;
     }
@@ -39,14 +42,17 @@ public class ChatFragment extends Fragment {
         chatContainer.addView(fakeHeader, 0);
 
         activity = getActivity();
+        eventId = getArguments().getInt("eventId");
 
         // Uses the child fragment manager, so the mural's lifecycle follows this fragment rather
-        // than the activity.
+        // than the activity. A mural the manager already holds (kept or restored) is not added again.
         FragmentManager pinnedchildFragmentManager = getChildFragmentManager();
-        FragmentTransaction pinnedfm = pinnedchildFragmentManager.beginTransaction();
-        ChatMuralFragment pinnedFragment = ChatMuralFragment.newInstance(eventId);
-        pinnedfm.add(R.id.pager, pinnedFragment);
-        pinnedfm.commit();
+        if (pinnedchildFragmentManager.findFragmentById(R.id.pager) == null) {
+            FragmentTransaction pinnedfm = pinnedchildFragmentManager.beginTransaction();
+            ChatMuralFragment pinnedFragment = ChatMuralFragment.newInstance(eventId);
+            pinnedfm.add(R.id.pager, pinnedFragment);
+            pinnedfm.commit();
+        }
 
         return  view;
     }

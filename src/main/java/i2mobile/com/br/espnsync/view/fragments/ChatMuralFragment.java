@@ -62,6 +62,7 @@ public class ChatMuralFragment extends AbstractFragment implements View.OnClickL
     private View progressBarFooter;
     private AbstractEventActivity activity;
     private TextView teamsGreeting;
+    private final Handler handler = new Handler();
 
     public static ChatMuralFragment newInstance(int idEvento) {
         ChatMuralFragment fragment = new ChatMuralFragment();
@@ -99,6 +100,12 @@ public class ChatMuralFragment extends AbstractFragment implements View.OnClickL
     @Override
     public void onErroBtnClick() {
         carregarMensagens();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void Init(View view) {
@@ -279,9 +286,8 @@ public class ChatMuralFragment extends AbstractFragment implements View.OnClickL
     }
 
     private void configListViewUpdateCronometro() {
-        final Handler handler = new Handler();
         // Redraws every row every 60000 ms, one minute, so time-based text is recomputed. The
-        // runnable posts itself again and keeps repeating.
+        // runnable posts itself again and keeps repeating until the view is destroyed.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -308,6 +314,8 @@ public class ChatMuralFragment extends AbstractFragment implements View.OnClickL
                                 Collections.reverse(chatMessages);
                                 adapter.addMensagensTop(chatMessages);
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                page--;
                             }
                             isloading = false;
                             listView.setSelection(1); // move to the top of the newly added items; position 0 is the header.

@@ -70,8 +70,8 @@ public class CidadesDialog extends AbstractDialogFragment implements View.OnClic
     }
 
     /**
-     * Replaces the list with the current page. The content stays hidden until the callback shows
-     * either the list or the error view.
+     * Replaces the list with page 1, or appends a later page whose load failed and is retried. The
+     * content stays hidden until the callback shows either the list or the error view.
      */
     private void carregarCidades() {
         CidadeDAO.consultarCidade(page, estado, new CidadeDAO.CidadesDAOCallBack() {
@@ -80,7 +80,10 @@ public class CidadesDialog extends AbstractDialogFragment implements View.OnClic
             public void onComplete(List<Cidade> cidades, Exception erro) {
                 if (erro == null) {
                     showContentView();
-                    adapter.setCidades(cidades);
+                    if (page == 1)
+                        adapter.setCidades(cidades);
+                    else
+                        adapter.addCidade(cidades);
                     adapter.notifyDataSetChanged();
                 } else {
                     showErroView();

@@ -46,7 +46,7 @@ public class ConfiguracaoCampeonatoFragment extends Fragment implements AbsListV
     private ConfiguracaoCampeonatosFragmentView configuracaoCampeonatosFragmentView;
     /**
      * 1-based number of the last league page requested. It is reset to 1 each time the view is
-     * created.
+     * created and each time the leagues load again.
      */
     private int page = 1;
 
@@ -87,12 +87,13 @@ public class ConfiguracaoCampeonatoFragment extends Fragment implements AbsListV
     }
 
     /**
-     * Loads page `page` and replaces the adapter's leagues. It is called from both onCreateView
+     * Loads page 1 again and replaces the adapter's leagues. It is called from both onCreateView
      * and onStart; the isloading guard drops the second call while the first is pending.
      */
     private void carregarLigas() {
         if (!isloading) {
             isloading = true;
+            page = 1;
 
             LeagueDAO.consultarCampeonatos(page, new LeagueDAO.CampeonatosDAOCallBack() {
                 @Override
@@ -159,8 +160,8 @@ public class ConfiguracaoCampeonatoFragment extends Fragment implements AbsListV
     }
 
     /**
-     * Appends the next league page. page is advanced before the request and is not rolled back on
-     * error.
+     * Appends the next league page. page is advanced before the request and is rolled back on
+     * error, so the next scroll asks for the same page again.
      */
     public void carregarMaisLigas() {
         if (temMaisLigas()) {
@@ -174,6 +175,8 @@ public class ConfiguracaoCampeonatoFragment extends Fragment implements AbsListV
                     if (erro == null) {
                         adapter.addLeagues(leagues);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        page--;
                     }
                     isloading = false;
                 }

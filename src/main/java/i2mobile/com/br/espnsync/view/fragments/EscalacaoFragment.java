@@ -41,7 +41,7 @@ public class EscalacaoFragment extends AbstractFragment {
         ExceptionWrapper.safeMethod(new SafeMethodCallback() {
             @Override
             public void method() {
-                FragmentTransaction tr = getFragmentManager().beginTransaction();
+                FragmentTransaction tr = getChildFragmentManager().beginTransaction();
                 tr.replace(R.id.lineup_container, EscalacaoDetalheFragment.newInstance(event));
                 tr.commit();
             }

@@ -70,14 +70,18 @@ public class EstadosDialog extends AbstractDialogFragment implements View.OnClic
 
     //carregar estados da página atual
     private void carregarEstados() {
-        // The first page replaces the adapter's content. The spinner stays in place until the
-        // callback shows either the content or the error view.
+        // The first page replaces the adapter's content; a later page whose load failed and is
+        // retried is appended. The spinner stays in place until the callback shows either the
+        // content or the error view.
         CidadeDAO.consultarEstados(page, new CidadeDAO.EstadosDAOCallBack() {
             @Override
             public void onComplete(List<Estado> estado, Exception erro) {
                 if (erro == null) {
                     showContentView();
-                    adapter.setEstados(estado);
+                    if (page == 1)
+                        adapter.setEstados(estado);
+                    else
+                        adapter.addEstados(estado);
                     adapter.notifyDataSetChanged();
                 } else {
                     showErroView();
@@ -153,8 +157,10 @@ public class EstadosDialog extends AbstractDialogFragment implements View.OnClic
             // belongs to the new page.
             page++;
             isloading=true;
-            // The progress footer is removed only once temMaisEstados reports no further pages.
-            listView.addFooterView(progressBar);
+            // The progress footer is added once and removed only once temMaisEstados reports no
+            // further pages.
+            if (listView.getFooterViewsCount() == 0)
+                listView.addFooterView(progressBar);
             CidadeDAO.consultarEstados(page,new CidadeDAO.EstadosDAOCallBack() {
                 @Override
                 public void onComplete(List<Estado> estado, Exception erro) {

@@ -166,10 +166,12 @@ public class EventFragment extends AbstractFragment implements PubnubActvityMana
         try {
             obj = new JSONObject(message);
 
-            // optInt returns 0 when "id" is missing. So only messages with a positive id reload;
-            // others just switch views based on what the adapter holds now.
+            // optInt returns 0 when "id" is missing. So only messages with a positive id reload
+            // from page 1, unless a load is running; others just switch views based on what the
+            // adapter holds now.
             int eventId = obj.optInt("id");
-            if (eventId > 0) {
+            if (eventId > 0 && !isloading) {
+                page = 1;
                 loadEvents();
             }
             if (adapter.getItemCount() > 0) {
@@ -292,8 +294,10 @@ public class EventFragment extends AbstractFragment implements PubnubActvityMana
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh starts again at page 1, so the results replace the list.
-                page = 1;
+                // A refresh starts again at page 1, so the results replace the list. While a page is
+                // loading, the refresh only waits for it.
+                if (!isloading)
+                    page = 1;
                 loadEvents();
             }
         });
@@ -416,12 +420,6 @@ public class EventFragment extends AbstractFragment implements PubnubActvityMana
             if (page == 1)
                 hideContentView();
         }
-        isloading = false;
-        
-        // Stops the refresh spinner. Pull-to-refresh comes back only when the user scrolls up to
-        // the top.
-        swipeContainer.setRefreshing(false);
-        swipeContainer.setEnabled(false);
     }
 
     /**
@@ -478,6 +476,10 @@ public class EventFragment extends AbstractFragment implements PubnubActvityMana
         isloading = false;
 
         progressBar.setVisibility(View.INVISIBLE);
+        // Stops the refresh spinner. Pull-to-refresh comes back only when the user scrolls up to
+        // the top.
+        swipeContainer.setRefreshing(false);
+        swipeContainer.setEnabled(false);
     }
 
     public void loadMoreEvents() {

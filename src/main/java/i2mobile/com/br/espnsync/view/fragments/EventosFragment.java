@@ -59,7 +59,7 @@ public class EventosFragment extends Fragment{
 
 
     private void configPager(View view){
-        pagerAdapter = new EventosFragmentAdapter(getActivity(), getFragmentManager(), eventTimeSelection, mLeague);
+        pagerAdapter = new EventosFragmentAdapter(getActivity(), getChildFragmentManager(), eventTimeSelection, mLeague);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
         // The offscreen limit equals the page count, so every tab stays alive and keeps its loaded

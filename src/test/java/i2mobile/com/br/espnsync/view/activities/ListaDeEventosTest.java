@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -16,12 +17,15 @@ import android.widget.TextView;
 import i2mobile.com.br.espnsync.Aguardar;
 import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.ServidorSubstituto;
+import i2mobile.com.br.espnsync.view.fragments.EventFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** The events lists that the home screen and the drawer open: a league's events, paged, and the results. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +40,7 @@ public class ListaDeEventosTest {
     }
 
     @Test
-    public void ligaEmDestaqueCarregaASegundaPaginaAoRolar() {
+    public void ligaEmDestaqueCarregaASegundaPaginaAoRolar() throws Exception {
         ExpandableListView destaques = (ExpandableListView) home.findViewById(R.id.fragment_home_list).findViewById(R.id.main_list_fragment_container);
         Aguardar.ate(() -> textos(destaques).contains("Nacional"));
         clicar(destaques, R.id.txt_parent_label, "Nacional");
@@ -49,6 +53,16 @@ public class ListaDeEventosTest {
             lista.scrollBy(0, 2000);
             return lista.getAdapter().getItemCount() == 11;
         });
+        ((EventFragment) liga.getSupportFragmentManager().findFragmentById(R.id.container)).onMessageReceive("{\"id\": 101}");
+        Aguardar.ate(() -> lista.getAdapter().getItemCount() != 11);
+        assertEquals(10, lista.getAdapter().getItemCount());
+        SwipeRefreshLayout puxar = (SwipeRefreshLayout) liga.findViewById(R.id.swipeContainer);
+        Field ouvinte = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        ouvinte.setAccessible(true);
+        puxar.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ouvinte.get(puxar)).onRefresh();
+        assertTrue(puxar.isRefreshing());
+        Aguardar.ate(() -> !puxar.isRefreshing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelaDaLutaTest {
@@ -29,7 +33,8 @@ public class TelaDaLutaTest {
         FightListActivity card = CardDeLutasTest.abrirCard();
         ListView lista = (ListView) card.findViewById(R.id.listView4);
         lista.getAdapter().getView(2, null, lista).performClick();
-        FightDetailActivity luta = Robolectric.buildActivity(FightDetailActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        ActivityController<FightDetailActivity> controle = Robolectric.buildActivity(FightDetailActivity.class, shadowOf(card).getNextStartedActivity()).setup();
+        FightDetailActivity luta = controle.get();
         Aguardar.ate(() -> luta.findViewById(R.id.timeline_entries_list) != null);
         Aguardar.ate(() -> ((RecyclerView) luta.findViewById(R.id.timeline_entries_list)).getAdapter().getItemCount() > 0);
         ViewPager pager = (ViewPager) luta.findViewById(R.id.pager);
@@ -48,6 +53,10 @@ public class TelaDaLutaTest {
         assertEquals(R.drawable.bttn_chats_enabled, icone(luta, R.id.chatBtn));
         assertEquals(R.drawable.bttn_estatisticas_disabled, icone(luta, R.id.estatisticasBtn));
         assertEquals("Bem-vindo ao chat de Marcos Vieira x Paulo Sena!", ((TextView) luta.findViewById(R.id.chat_greeting_teams)).getText().toString());
+
+        controle.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     static int icone(FightDetailActivity luta, int id) {

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -21,6 +24,7 @@ import i2mobile.com.br.espnsync.ServidorSubstituto;
 import i2mobile.com.br.espnsync.model.dao.CanaisDAO;
 import i2mobile.com.br.espnsync.model.domain.Usuario;
 import i2mobile.com.br.espnsync.model.manager.UserSessionManager;
+import i2mobile.com.br.espnsync.view.fragments.CarouselFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +47,16 @@ public class TelaInicialTest {
     @Before
     public void servidor() {
         ServidorSubstituto.aguardar();
+    }
+
+    @Test
+    public void carrosselDeDestaquesNoSeuContainerMesmoQuandoSaiAntes() {
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        CarouselFragment carrossel = CarouselFragment.newInstance(), saiu = CarouselFragment.newInstance();
+        fm.beginTransaction().add(android.R.id.content, carrossel).add(android.R.id.content, saiu).commitNow();
+        RecyclerView lista = (RecyclerView) carrossel.getView().findViewById(R.id.carousel_list), listaQueSaiu = (RecyclerView) saiu.getView().findViewById(R.id.carousel_list);
+        fm.beginTransaction().remove(saiu).commitNow();
+        Aguardar.ate(() -> lista.getAdapter().getItemCount() > 0 && listaQueSaiu.getAdapter().getItemCount() > 0);
     }
 
     @Test

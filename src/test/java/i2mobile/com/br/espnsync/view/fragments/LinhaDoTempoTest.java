@@ -10,11 +10,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import i2mobile.com.br.espnsync.Aguardar;
 import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.ServidorSubstituto;
+import i2mobile.com.br.espnsync.infra.toolbox.Tools;
+import i2mobile.com.br.espnsync.model.domain.TimeLineEvent;
+import i2mobile.com.br.espnsync.view.activities.GaleriaModalActivity;
 import i2mobile.com.br.espnsync.view.activities.AbstractEventActivity;
 import i2mobile.com.br.espnsync.view.activities.MatchActivity;
 import i2mobile.com.br.espnsync.view.activities.OlympiadActivity;
@@ -45,6 +50,15 @@ public class LinhaDoTempoTest {
                 "12' | Cartão amarelo | Cartão amarelo para Tiago Melo.", "0' | INTERVALO | A bola vai rolar!"}) {
             assertTrue(celula + " em " + vistos, vistos.contains(celula));
         }
+        AbstractTimelineSportEventFragment tempo = (AbstractTimelineSportEventFragment) linha;
+        assertEquals(Tools.ConvertToDate(activity.mEvent.getHorario()).getTime() - 300000 - System.currentTimeMillis(), tempo.timeToStartEvent(), 5000);
+        ListView linhas = new ListView(activity);
+        linhas.addHeaderView(new View(activity));
+        linhas.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, tempo.adapter.getTimeLineEvents()));
+        for (int i = 1; i < linhas.getCount(); i++) {
+            if ("VOCE_SABIA_PHOTO_GALLERY".equals(((TimeLineEvent) linhas.getItemAtPosition(i)).getTimeLineEventTypeUniqueIdentifier())) tempo.onItemClick(linhas, null, i, i);
+        }
+        assertEquals(GaleriaModalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         lista.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         SwipeRefreshLayout puxar = (SwipeRefreshLayout) linha.getView().findViewById(R.id.swipeContainer);
