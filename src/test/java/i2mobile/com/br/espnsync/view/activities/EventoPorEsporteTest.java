@@ -72,8 +72,8 @@ public class EventoPorEsporteTest {
     @Test
     public void futebolAmericanoSemTimelineMostraPlacarParciaisEEstatisticas() throws Exception {
         AbstractEventActivity activity = abrir(FootballActivity.newInstance(RuntimeEnvironment.getApplication(), 201)).get();
+        Aguardar.ate(() -> textos(activity.findViewById(R.id.pager)).contains("14 | x | 10"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        Aguardar.ate(() -> textos(pager).contains("14 | x | 10"));
         assertEquals("TRO 14 X 10 GUE", String.valueOf(activity.getSupportActionBar().getTitle()));
         assertTrue(textos(pager).contains("2º quarto"));
         assertTrue(textos(pager).contains("7 | 1Q | 3 | 7 | 2Q | 7"));
@@ -84,8 +84,8 @@ public class EventoPorEsporteTest {
     @Test
     public void basqueteEncerradoEProximoComContagem() throws Exception {
         AbstractEventActivity activity = abrir(BasketballActivity.newInstance(RuntimeEnvironment.getApplication(), 301)).get();
+        Aguardar.ate(() -> textos(activity.findViewById(R.id.pager)).contains("88 | x | 81"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        Aguardar.ate(() -> textos(pager).contains("88 | x | 81"));
         assertEquals("PIN 88 X 81 COM", String.valueOf(activity.getSupportActionBar().getTitle()));
         assertTrue(textos(pager).contains("20 | 1Q | 18"));
         pager.setCurrentItem(1);
@@ -101,8 +101,8 @@ public class EventoPorEsporteTest {
     @Test
     public void tenisComAtletasSetsEEstatisticas() throws Exception {
         AbstractEventActivity activity = abrir(TennisActivity.newInstance(RuntimeEnvironment.getApplication(), 401)).get();
+        Aguardar.ate(() -> textos(activity.findViewById(R.id.pager)).contains("L. Moreira | D. Ramos | 1 | x | 0"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        Aguardar.ate(() -> textos(pager).contains("L. Moreira | D. Ramos | 1 | x | 0"));
         assertEquals("L. Moreira 1 X 0 D. Ramos", String.valueOf(activity.getSupportActionBar().getTitle()));
         assertTrue(textos(pager).contains("6 | 1 | 4 | 3 | 2 | 2"));
         pager.setCurrentItem(1);
@@ -112,8 +112,8 @@ public class EventoPorEsporteTest {
     @Test
     public void olimpiadaComTimelineQuadroDeMedalhasECalendario() throws Exception {
         AbstractEventActivity activity = abrir(OlympiadActivity.newInstance(RuntimeEnvironment.getApplication(), 601)).get();
+        Aguardar.ate(() -> textos(activity.findViewById(R.id.pager)).contains("Brasil vai à final do vôlei."));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        Aguardar.ate(() -> textos(pager).contains("Brasil vai à final do vôlei."));
         assertEquals("Jogos Olímpicos: dia 3", String.valueOf(activity.getSupportActionBar().getTitle()));
         activity.findViewById(R.id.medal).performClick();
         assertEquals(WebViewOlympicMedalFragment.MEDAL_URL, urlDaPagina(pager, 1));
