@@ -111,6 +111,11 @@ public class PerfilFragment extends AbstractFragment {
 
     @Override
     public void onErroBtnClick() {
+        safeFillUserInformation();
+    }
+
+    /** Guarded as in onCreate: a failure while binding shows the error view. */
+    private void safeFillUserInformation() {
         ExceptionWrapper.safeMethod(new SafeMethodCallback() {
             @Override
             public void method() {
@@ -128,19 +133,7 @@ public class PerfilFragment extends AbstractFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Guarded as in onCreate: a failure while binding shows the error view.
-        ExceptionWrapper.safeMethod(new SafeMethodCallback() {
-            @Override
-            public void method() {
-                fillUserInformation();
-            }
-
-            @Override
-            public void onCrash() {
-                super.onCrash();
-                showErroView();
-            }
-        });
+        safeFillUserInformation();
         GoogleAnalyticManager.getInstance(getActivity()).send
                 (GoogleAnalyticManager.SCREENS.PerfilFragment.getNome());
     }
