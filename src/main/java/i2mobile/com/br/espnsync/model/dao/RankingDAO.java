@@ -46,18 +46,17 @@ public class RankingDAO extends DAO {
      *
      */
     public static void consultarRanking(String chamada,  RankingDAOCallBack callBack) {
-          final RankingDAOCallBack localCallBack = callBack;
         StringRequest stringRequest = buildStringRequest(chamada, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("consultarRanking","consultarRanking " + s);
                 List<RankingUser> users = RankingParser.parser(s);
-                localCallBack.onComplete(users, null);
+                callBack.onComplete(users, null);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                localCallBack.onComplete(null, volleyError);
+                callBack.onComplete(null, volleyError);
             }
         });
 

@@ -23,19 +23,18 @@ public class ReleaseDAO extends DAO {
 
     public static void getCurrentRelease(ReleaseDAOCallBack callback) {
 
-        final ReleaseDAOCallBack localCallBack = callback;
         StringRequest stringRequest = buildStringRequest(Request.Method.GET, RELEASE_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.d("FetchReleases","fetching releases: " + s);
 
                 ArrayList<Release> releases = ReleaseParser.parse(s);
-                localCallBack.onComplete(releases, null);
+                callback.onComplete(releases, null);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                localCallBack.onComplete(null, volleyError);
+                callback.onComplete(null, volleyError);
 
             }
 
