@@ -42,16 +42,16 @@ public class ResultadoParser extends Parser {
                 // in the key list.
                 if (eventos.get(key) instanceof JSONArray) {
                     //Events of this day
-                    ArrayList<Evento> eventos2 = new ArrayList<>();
+                    ArrayList<Evento> eventosDoDia = new ArrayList<>();
 
                     //parse each event of the day
                     for (int i = 0; i < eventos.getJSONArray(key).length(); i++) {
                         // Each element is passed on as JSON text.
                         Evento evento = EventsParser.parseEvent(eventos.getJSONArray(key).getString(i));
-                        eventos2.add(evento);
+                        eventosDoDia.add(evento);
                     }
 
-                    map.put(key, eventos2);
+                    map.put(key, eventosDoDia);
 
                     // Expects keys like "Sábado, 05 de março". After the comma, "de" separates the
                     // day from the month name.

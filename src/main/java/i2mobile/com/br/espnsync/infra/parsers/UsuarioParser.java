@@ -176,9 +176,9 @@ public class UsuarioParser extends Parser {
 
         // Uses only the first key the iterator yields and the first message under it, e.g.
         // {"errors":{"email":["is taken"]}} gives "email is taken".
-        String value = (String) errors.keys().next();
-        String er = errors.getJSONArray(value).get(0).toString();
+        String field = (String) errors.keys().next();
+        String message = errors.getJSONArray(field).get(0).toString();
 
-        return value.concat(" ".concat(er));
+        return field.concat(" ".concat(message));
     }
 }
