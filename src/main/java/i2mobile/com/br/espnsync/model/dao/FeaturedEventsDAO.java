@@ -18,10 +18,10 @@ public class FeaturedEventsDAO extends DAO {
         void onComplete(List<Evento> eventos, Exception ex);
     }
 
-    private static final String TODOS_EVENTOS_CHAMADA = "http://api.torcida.example/api/v6/featured_events";
+    private static final String FEATURED_EVENTS_CHAMADA = "http://api.torcida.example/api/v6/featured_events";
 
     public static void findFeaturedEvents(final FeaturedEventsDAOCallBack callBack) {
-        StringRequest stringRequest = buildStringRequest(TODOS_EVENTOS_CHAMADA,
+        StringRequest stringRequest = buildStringRequest(FEATURED_EVENTS_CHAMADA,
                 new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -126,9 +126,9 @@ public class PlayerDAO extends DAO {
      * que eh chamado quando o trabalho assincrono eh completado.
      *
      */
-    public static void buscarNotaMedia(final int eventoId, final String athleteId, final String algum, final PlayerNotaDAOCallBack callBack) {
+    public static void buscarNotaMedia(final int eventoId, final String athleteId, final String userId, final PlayerNotaDAOCallBack callBack) {
 
-        String chamada = String.format(BUSCA_NOTA_CHAMADA, eventoId, athleteId, algum);
+        String chamada = String.format(BUSCA_NOTA_CHAMADA, eventoId, athleteId, userId);
         StringRequest stringRequest = buildStringRequest(Request.Method.GET, chamada, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

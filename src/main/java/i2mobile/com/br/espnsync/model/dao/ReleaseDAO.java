@@ -18,7 +18,7 @@ public class ReleaseDAO extends DAO {
             .substring(0, "http://sportsfeed.example/api/v6".length() - 3) +"/releases/android";
 
     public interface ReleaseDAOCallBack {
-        public void onComplete(ArrayList<Release> rankingList, Exception e);
+        public void onComplete(ArrayList<Release> releases, Exception e);
     }
 
     public static void getCurrentRelease(ReleaseDAOCallBack callback) {

@@ -83,8 +83,8 @@ public class TimesDAO extends DAO {
         StringRequest stringRequest = buildStringRequest(requestUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                Team match = TeamsParser.parseTeam(s);
-                callback.onComplete(match, null);
+                Team team = TeamsParser.parseTeam(s);
+                callback.onComplete(team, null);
             }
         }, new Response.ErrorListener() {
             @Override
