@@ -176,7 +176,7 @@ public class UsuarioParser extends Parser {
 
         // Uses only the first key the iterator yields and the first message under it, e.g.
         // {"errors":{"email":["is taken"]}} gives "email is taken".
-        String field = (String) errors.keys().next();
+        String field = errors.keys().next();
         String message = errors.getJSONArray(field).get(0).toString();
 
         return field.concat(" ".concat(message));

@@ -10,6 +10,6 @@ public abstract class SafeMethodCallback {
      * Subclasses override this to replace the default unexpected-error toast.
      */
     public void onCrash() {
-        Tools.toast(Integer.valueOf(R.string.unexpected_error));
+        Tools.toast(R.string.unexpected_error);
     }
 }

@@ -89,7 +89,7 @@ public class EnqueteDAO extends DAO {
     public static void enviarVotoEnquete(final String access_token, final String poll_id, final String answer_id, final EnqueteVotoDAOCallBack callBack) {
 
 
-        String chamada = String.format(ENQUETE_VOTO_CHAMADA, String.valueOf(poll_id));
+        String chamada = String.format(ENQUETE_VOTO_CHAMADA, poll_id);
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, chamada, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -376,11 +376,11 @@ public class UsuarioDAO extends DAO {
 					}
 					
 					if (apelido != null) {
-						entity.addPart("user[profile_attributes][nickname]", new StringBody(String.valueOf(apelido)));
+						entity.addPart("user[profile_attributes][nickname]", new StringBody(apelido));
 					}
 					
 					if (language != null) {
-						entity.addPart("user[language]", new StringBody(String.valueOf(language)));
+						entity.addPart("user[language]", new StringBody(language));
 					}
 					else {
 						entity.addPart("user[language]", new StringBody("pt-BR"));

@@ -33,7 +33,7 @@ public class FileHelper {
          * Caminho para o cartao de memoria para gravacao das img, definidas por filePathName
          */
         File root = new File(Environment
-                .getExternalStorageDirectory().getPath().toString() + filePathName
+                .getExternalStorageDirectory().getPath() + filePathName
         );
 
         if (!root.exists()) {
@@ -47,7 +47,7 @@ public class FileHelper {
      */
     public static File createFile(final String filePath, final String fileName) throws IOException {
         File file = new File(Environment
-                .getExternalStorageDirectory().getPath().toString()
+                .getExternalStorageDirectory().getPath()
                 + filePath + fileName);
         file.createNewFile();
         return file;
