@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -73,7 +74,7 @@ public class ChatDAO extends DAO {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 Log.d("denunciar", s);
-                if (code == 200) {
+                if (code == HttpStatus.SC_OK) {
                     Denuncia denuncia = ChatMessageParser.parseDenuncia(s);
                     if (denuncia != null) {
                         callBack.onComplete(denuncia, null);

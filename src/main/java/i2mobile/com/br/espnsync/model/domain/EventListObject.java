@@ -1,5 +1,7 @@
 package i2mobile.com.br.espnsync.model.domain;
 
+import i2mobile.com.br.espnsync.model.dao.EventosDAO;
+
 import java.util.List;
 
 /**
@@ -34,7 +36,7 @@ public class EventListObject {
     public EventListObject(League league) {
         this.setLeague(league);
         this.setIsLeague(true);
-        this.setFilter(0);
+        this.setFilter(EventosDAO.ALL_EVENTS);
         this.setTitle(this.league.getShortName());
     }
 

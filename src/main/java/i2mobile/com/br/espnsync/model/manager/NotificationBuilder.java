@@ -64,7 +64,7 @@ public class NotificationBuilder {
         // The ID is the event id plus 3000, so event 42 gets 3042. A second notification for the
         // same event replaces the first instead of adding another.
         notificationPublisher.notify(event.getId().intValue() + NOTIFICATION_ID, notify);
-        Log.d("NotificationBuilder", "notification id: " + (event.getId().intValue() + NOTIFICATION_ID) + " with message: " + message);
+        Log.d(TAG, "notification id: " + (event.getId().intValue() + NOTIFICATION_ID) + " with message: " + message);
     }
 
 }
