@@ -16,7 +16,7 @@ public class UsuarioParser extends Parser {
      * Only a top-level "errors" key means failure; input that is not valid JSON still returns
      * true.
      */
-    public static boolean parseCastro(String json) {
+    public static boolean parseCadastro(String json) {
         JSONObject object;
         try {
             object = new JSONObject(json);

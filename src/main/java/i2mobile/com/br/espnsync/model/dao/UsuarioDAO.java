@@ -140,7 +140,7 @@ public class UsuarioDAO extends DAO {
 			protected void onPostExecute(String s) {
 				super.onPostExecute(s);
 				Log.d("cadastrar", s);
-				if (code == HttpStatus.SC_OK && UsuarioParser.parseCastro(s)) {
+				if (code == HttpStatus.SC_OK && UsuarioParser.parseCadastro(s)) {
 					Usuario usuario = UsuarioParser.parse(s);
 					cadastroDAOCallBack.onComplete(usuario, null);
 				} else {
@@ -403,7 +403,7 @@ public class UsuarioDAO extends DAO {
 			protected void onPostExecute(String s) {
 				super.onPostExecute(s);
 				Log.d("cadastrar", s);
-				if (code == HttpStatus.SC_OK && UsuarioParser.parseCastro(s)) {
+				if (code == HttpStatus.SC_OK && UsuarioParser.parseCadastro(s)) {
 					Usuario usuario = UsuarioParser.parse(s);
 					cadastroDAOCallBack.onComplete(usuario, null);
 				} else {
@@ -475,7 +475,7 @@ public class UsuarioDAO extends DAO {
 			protected void onPostExecute(String s) {
 				super.onPostExecute(s);
 				Log.d("cadastrar", s);
-				if (code == HttpStatus.SC_OK && UsuarioParser.parseCastro(s)) {
+				if (code == HttpStatus.SC_OK && UsuarioParser.parseCadastro(s)) {
 					Usuario usuario = UsuarioParser.parse(s);
 					cadastroDAOCallBack.onComplete(usuario, null);
 				} else {

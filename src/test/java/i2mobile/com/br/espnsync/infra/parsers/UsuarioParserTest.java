@@ -27,7 +27,7 @@ public class UsuarioParserTest {
     public void userCarriesProfileTeamChannelsAndMedals() {
         Usuario usuario = UsuarioParser.parse(USUARIO);
 
-        assertTrue(UsuarioParser.parseCastro(USUARIO));
+        assertTrue(UsuarioParser.parseCadastro(USUARIO));
         assertEquals(Integer.valueOf(5), usuario.getId());
         assertEquals("tk5", usuario.getToken());
         assertEquals("aninha", usuario.getNickName());
@@ -44,7 +44,7 @@ public class UsuarioParserTest {
     public void signUpErrorGivesFieldAndMessage() throws Exception {
         String erro = "{'errors':{'email':['já está em uso']}}";
 
-        assertFalse(UsuarioParser.parseCastro(erro));
+        assertFalse(UsuarioParser.parseCadastro(erro));
         assertEquals("email já está em uso", UsuarioParser.parseError(erro));
     }
 
