@@ -29,11 +29,11 @@ public class TimeLineEventDAO extends DAO {
         void onTimeLineEventoLoaded(List<TimeLineEvent> timeLineEventList, Exception e);
     }
 
-    public interface BooleanDAOCallBack {
+    public interface PalpiteDAOCallBack {
         void onComplete(ScoreGuess scoreGuess, Exception e);
     }
 
-    public static void consultarPalpiteEvento(final int eventoId, String accessToken, final BooleanDAOCallBack callBack) {
+    public static void consultarPalpiteEvento(final int eventoId, String accessToken, final PalpiteDAOCallBack callBack) {
 
         String chamada = String.format(SCORE_GUESS_GET_CALL, eventoId, Uri.encode(accessToken));
         StringRequest stringRequest = buildStringRequest(chamada, new Response.Listener<String>() {
@@ -87,7 +87,7 @@ public class TimeLineEventDAO extends DAO {
         return VolleyHelper.addToQueue(stringRequest);
     }
 
-    public static void enviarPalpite(final int eventId, final String accessToken, final String competitor1Id, final String competitor1Score, final String competitor2Id, final String competitor2Score, final BooleanDAOCallBack callBack) {
+    public static void enviarPalpite(final int eventId, final String accessToken, final String competitor1Id, final String competitor1Score, final String competitor2Id, final String competitor2Score, final PalpiteDAOCallBack callBack) {
 
         String chamada = String.format(SCORE_GUESS_GET_CALL, eventId, accessToken);
         // Loga a URL sem o access_token

@@ -38,7 +38,7 @@ import i2mobile.com.br.espnsync.view.activities.AbstractEventActivity;
 import java.util.EnumSet;
 import java.util.List;
 
-public abstract class AbstractTimelineSportEventFragment extends AbstractTimeLineEventFragmentTemp implements TimeLineEventDAO.BooleanDAOCallBack
+public abstract class AbstractTimelineSportEventFragment extends AbstractTimeLineEventFragmentTemp implements TimeLineEventDAO.PalpiteDAOCallBack
         ,MoPubInterstitial.InterstitialAdListener, SwipeRefreshLayout.OnRefreshListener
 {
 

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * the live or final score with an optional per-period table. It reloads both competitors whenever
  * PubNub pushes a score or timeline message.
  */
-public class ScoreWithoutTimelineFragment extends Fragment implements PubnubActvityManager.PubNubCallBack, MoPubInterstitial.InterstitialAdListener, TimeLineEventDAO.BooleanDAOCallBack{
+public class ScoreWithoutTimelineFragment extends Fragment implements PubnubActvityManager.PubNubCallBack, MoPubInterstitial.InterstitialAdListener, TimeLineEventDAO.PalpiteDAOCallBack{
 
 
     private WheelVerticalView numberPickerA;

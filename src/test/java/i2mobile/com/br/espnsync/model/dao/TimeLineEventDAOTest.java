@@ -53,7 +53,7 @@ public class TimeLineEventDAOTest {
         assertEquals(3, enquete.getContentTileEnquete().getPollAnswers().size());
     }
 
-    private static Object[] chamar(Consumer<TimeLineEventDAO.BooleanDAOCallBack> chamada) {
+    private static Object[] chamar(Consumer<TimeLineEventDAO.PalpiteDAOCallBack> chamada) {
         Object[] resultado = new Object[3];
         chamada.accept((palpite, erro) -> {
             resultado[0] = palpite;
