@@ -52,13 +52,13 @@ public class ChatDAO extends DAO {
             protected String doInBackground(Void... params) {
                 try {
                     HttpClient httpclient = new DefaultHttpClient();
-                    HttpClientStack.HttpPatch httppost = new HttpClientStack.HttpPatch(chamada);
-                    List<NameValuePair> stringEntity = new ArrayList<>();
-                    stringEntity.add(new BasicNameValuePair("access_token", accessToken));
+                    HttpClientStack.HttpPatch httppatch = new HttpClientStack.HttpPatch(chamada);
+                    List<NameValuePair> formParams = new ArrayList<>();
+                    formParams.add(new BasicNameValuePair("access_token", accessToken));
 
-                    httppost.setEntity(new UrlEncodedFormEntity(stringEntity));
+                    httppatch.setEntity(new UrlEncodedFormEntity(formParams));
 
-                    HttpResponse resp = httpclient.execute(httppost);
+                    HttpResponse resp = httpclient.execute(httppatch);
                     HttpEntity resEntity = resp.getEntity();
                     String s = EntityUtils.toString(resEntity);
                     code = resp.getStatusLine().getStatusCode();

@@ -329,7 +329,7 @@ public class UsuarioDAO extends DAO {
 				try {
 					HttpClient httpclient = new DefaultHttpClient();
 
-					HttpPut httppost = new HttpPut(chamada);
+					HttpPut httpput = new HttpPut(chamada);
 
 					MultipartEntity entity = new MultipartEntity(null, "xxBOUNDARYxx", null);
 					
@@ -343,10 +343,10 @@ public class UsuarioDAO extends DAO {
 						FileBody fileBody = new FileBody(outputFile, "image/jpeg", "ISO-8859-1");
 						FormBodyPart fileBodyPart = new FormBodyPart("user[profile_attributes][avatar]", fileBody);
 						entity.addPart(fileBodyPart);
-						httppost.addHeader(new BasicHeader("Content-Type", "multipart/mixed;boundary=xxBOUNDARYxx"));
+						httpput.addHeader(new BasicHeader("Content-Type", "multipart/mixed;boundary=xxBOUNDARYxx"));
 					}
 					
-					httppost.addHeader(new BasicHeader("Accept-Language", "pt-BR"));
+					httpput.addHeader(new BasicHeader("Accept-Language", "pt-BR"));
 
 					entity.addPart("access_token", new StringBody(accessToken));
 					
@@ -386,8 +386,8 @@ public class UsuarioDAO extends DAO {
 						entity.addPart("user[language]", new StringBody("pt-BR"));
 					}
 
-					httppost.setEntity(entity);
-					HttpResponse resp = httpclient.execute(httppost);
+					httpput.setEntity(entity);
+					HttpResponse resp = httpclient.execute(httpput);
 					HttpEntity resEntity = resp.getEntity();
 					
 					
@@ -448,7 +448,7 @@ public class UsuarioDAO extends DAO {
 				try {
 					HttpClient httpclient = new DefaultHttpClient();
 
-					HttpPut httppost = new HttpPut(chamada);
+					HttpPut httpput = new HttpPut(chamada);
 
 					MultipartEntity entity = new MultipartEntity(null, "xxBOUNDARYxx", null);
 
@@ -459,8 +459,8 @@ public class UsuarioDAO extends DAO {
 								String.valueOf(idTimesFavoritos), "text/plain", Charset.forName("UTF-8")));
 					}
 
-					httppost.setEntity(entity);
-					HttpResponse resp = httpclient.execute(httppost);
+					httpput.setEntity(entity);
+					HttpResponse resp = httpclient.execute(httpput);
 					HttpEntity resEntity = resp.getEntity();
 					
 					String s = EntityUtils.toString(resEntity);
