@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import i2mobile.com.br.espnsync.infra.toolbox.Tools;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.domain.Evento;
 import i2mobile.com.br.espnsync.view.EventDetailContentView;
 
@@ -63,18 +62,18 @@ public abstract class EventDetailContentFragment extends Fragment implements Vie
         }else{
             // Only the first competition is used. An event with no competitions throws
             // IndexOutOfBoundsException here.
-            String homeScore = Tools.returnEmptyIfNull(Integer.valueOf(((Competition) evento.getCompetitions().get(0)).getHomeCompetitor().getScore()));
-            String visitorScore = Tools.returnEmptyIfNull(Integer.valueOf(((Competition) evento.getCompetitions().get(0)).getVisitorCompetitor().getScore()));
+            String homeScore = Tools.returnEmptyIfNull(Integer.valueOf(evento.getCompetitions().get(0).getHomeCompetitor().getScore()));
+            String visitorScore = Tools.returnEmptyIfNull(Integer.valueOf(evento.getCompetitions().get(0).getVisitorCompetitor().getScore()));
             String homeName;
             String visitorName;
             // Individual events show the athletes' short names, and team events show
             // abbreviations.
             if(evento.isIndividualEvent()){
-                homeName = Tools.returnEmptyIfNull(((Competition) evento.getCompetitions().get(0)).getHomeCompetitor().getAthlete().getShortName());
-                visitorName = Tools.returnEmptyIfNull(((Competition) evento.getCompetitions().get(0)).getVisitorCompetitor().getAthlete().getShortName());
+                homeName = Tools.returnEmptyIfNull(evento.getCompetitions().get(0).getHomeCompetitor().getAthlete().getShortName());
+                visitorName = Tools.returnEmptyIfNull(evento.getCompetitions().get(0).getVisitorCompetitor().getAthlete().getShortName());
             }else{
-                homeName = Tools.returnEmptyIfNull(((Competition) evento.getCompetitions().get(0)).getHomeCompetitor().getAbbreviation());
-                visitorName = Tools.returnEmptyIfNull(((Competition) evento.getCompetitions().get(0)).getVisitorCompetitor().getAbbreviation());
+                homeName = Tools.returnEmptyIfNull(evento.getCompetitions().get(0).getHomeCompetitor().getAbbreviation());
+                visitorName = Tools.returnEmptyIfNull(evento.getCompetitions().get(0).getVisitorCompetitor().getAbbreviation());
             }
             // Builds a title such as "BRA 2 X 1 ARG": home name, home score, visitor score,
             // visitor name.
