@@ -58,7 +58,7 @@ public class HomeActivity extends NavigationDrawerBaseActivity {
         Intent it = getIntent();
         // The "fromAbrirPerfil" extra only needs to be present; its value is never read.
         if (it != null && it.getStringExtra("fromAbrirPerfil") != null) {
-            mNavigationDrawerFragment.selectItem(3);
+            mNavigationDrawerFragment.selectItem(PERFIL_POSITION);
             //keep the soft keyboard hidden
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         } else {

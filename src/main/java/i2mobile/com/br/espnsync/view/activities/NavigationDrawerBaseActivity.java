@@ -54,7 +54,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The starting drawer item comes from the intent and defaults to 0, EVENTS_POSITION.
-        baseSelectedItem = getIntent().getIntExtra(DRAWER_TAB_START_PARAM, 0);
+        baseSelectedItem = getIntent().getIntExtra(DRAWER_TAB_START_PARAM, EVENTS_POSITION);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity
         }
         // On this result the activity restarts from its own intent, with no animation and the
         // profile as start item, then runs abrirPerfil.
-        if (resquestCode == 7 && resultCode == RESULT_OK) {
+        if (resquestCode == PerfilFragment.USER_INFO_UPDATE_RESPONSE && resultCode == RESULT_OK) {
             Intent intent = getIntent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra(DRAWER_TAB_START_PARAM, PERFIL_POSITION);
