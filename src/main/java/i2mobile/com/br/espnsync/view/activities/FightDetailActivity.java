@@ -83,23 +83,23 @@ public class FightDetailActivity extends AbstractEventActivity implements View.O
             switch (position) {
                 case 0:
                     mmaActivityView.goToTimeLinePage();
-                    EventBus.getDefault().post(new EventPagerChange(0));
+                    EventBus.getDefault().post(new EventPagerChange(EventPagerChange.TIMELINE_PAGE));
                     GoogleAnalyticManager.getInstance(FightDetailActivity.this).send(GoogleAnalyticManager.SCREENS.TimelinePartida.getNome());
                     break;
 
                 case 1:
                     mmaActivityView.goToEstatisticaPage();
-                    EventBus.getDefault().post(new EventPagerChange(1));
+                    EventBus.getDefault().post(new EventPagerChange(EventPagerChange.ESTATISTICA_PAGE));
                     GoogleAnalyticManager.getInstance(FightDetailActivity.this).send(GoogleAnalyticManager.SCREENS.EstatisticaPartida.getNome());
                     break;
                 case 2:
                     mmaActivityView.goToChatPage();
-                    EventBus.getDefault().post(new EventPagerChange(3));
+                    EventBus.getDefault().post(new EventPagerChange(EventPagerChange.CHAT_PAGE));
                     GoogleAnalyticManager.getInstance(FightDetailActivity.this).send(GoogleAnalyticManager.SCREENS.ChatPartida.getNome());
                     break;
                 case 3:
                     mmaActivityView.goToEnquetePage();
-                    EventBus.getDefault().post(new EventPagerChange(4));
+                    EventBus.getDefault().post(new EventPagerChange(EventPagerChange.ENQUETE_PAGE));
                     GoogleAnalyticManager.getInstance(FightDetailActivity.this).send(GoogleAnalyticManager.SCREENS.EnquetePartida.getNome());
                     break;
             }
@@ -126,23 +126,23 @@ public class FightDetailActivity extends AbstractEventActivity implements View.O
         switch (v.getId()) {
             case R.id.timeline:
                 mmaActivityView.goToTimeLinePage();
-                EventBus.getDefault().post(new EventPagerChange(0));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.TIMELINE_PAGE));
                 break;
             case R.id.todos:
                 mmaActivityView.goToEstatisticaPage();
-                EventBus.getDefault().post(new EventPagerChange(1));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.ESTATISTICA_PAGE));
                 break;
             case R.id.aovivo:
                 mmaActivityView.goToFichaTecnicaPage();
-                EventBus.getDefault().post(new EventPagerChange(2));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.FICHA_TECNICA_PAGE));
                 break;
             case R.id.proximos:
                 mmaActivityView.goToChatPage();
-                EventBus.getDefault().post(new EventPagerChange(3));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.CHAT_PAGE));
                 break;
             case R.id.ultimo:
                 mmaActivityView.goToEnquetePage();
-                EventBus.getDefault().post(new EventPagerChange(4));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.ENQUETE_PAGE));
                 break;
             default:
                 break;
