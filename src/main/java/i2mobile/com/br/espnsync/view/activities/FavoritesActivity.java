@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import i2mobile.com.br.espnsync.R;
+import i2mobile.com.br.espnsync.model.dao.EventosDAO;
 import i2mobile.com.br.espnsync.model.manager.PubnubActvityManager;
 import i2mobile.com.br.espnsync.view.fragments.EventosFragment;
 
@@ -28,7 +29,7 @@ public class FavoritesActivity extends NavigationDrawerBaseActivity {
         initNavigationDrawer();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Mode 4 is this screen's list. FavoritesResultActivity uses 5 with the same fragment.
-        transaction.replace(R.id.container, EventosFragment.newInstance(4));
+        transaction.replace(R.id.container, EventosFragment.newInstance(EventosDAO.FAVORITE_EVENTS));
         transaction.commit();
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import i2mobile.com.br.espnsync.R;
+import i2mobile.com.br.espnsync.model.dao.EventosDAO;
 import i2mobile.com.br.espnsync.model.manager.PubnubActvityManager;
 import i2mobile.com.br.espnsync.model.manager.UserSessionManager;
 import i2mobile.com.br.espnsync.view.fragments.EventosFragment;
@@ -30,7 +31,7 @@ public class FavoritesResultActivity extends NavigationDrawerBaseActivity {
         initNavigationDrawer();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Mode 5 selects the results list. FavoritesActivity passes 4 for the upcoming list.
-        transaction.replace(R.id.container, EventosFragment.newInstance(5));
+        transaction.replace(R.id.container, EventosFragment.newInstance(EventosDAO.FAVORITE_PREVIOUS_EVENTS));
         transaction.commit();
     }
 

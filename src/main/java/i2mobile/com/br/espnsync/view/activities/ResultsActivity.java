@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import i2mobile.com.br.espnsync.R;
+import i2mobile.com.br.espnsync.model.dao.EventosDAO;
 import i2mobile.com.br.espnsync.model.domain.League;
 import i2mobile.com.br.espnsync.model.manager.PubnubActvityManager;
 import i2mobile.com.br.espnsync.view.fragments.EventFragment;
@@ -33,7 +34,7 @@ public class ResultsActivity extends NavigationDrawerBaseActivity {
         // Type 2 is EventFragment's "previous" list; EventFragment titles this screen itself.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container,
-                EventFragment.newInstance(2, (League) getIntent().getSerializableExtra(LEAGUE_PARAM)));
+                EventFragment.newInstance(EventosDAO.PAST_EVENTS, (League) getIntent().getSerializableExtra(LEAGUE_PARAM)));
         transaction.commit();
     }
 }
