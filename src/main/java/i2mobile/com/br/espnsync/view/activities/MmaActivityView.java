@@ -32,11 +32,11 @@ public class MmaActivityView extends AbstractView implements Serializable {
 
     private final static int LAYOUT_ID = R.layout.mma_activity_event_detail;
 
-    private LinearLayout ultimo;
-    private LinearLayout eventos;
-    private LinearLayout programacao;
-    private LinearLayout ranking;
-    private LinearLayout perfil;
+    private LinearLayout enqueteTab;
+    private LinearLayout timeLineTab;
+    private LinearLayout estatisticasTab;
+    private LinearLayout escalacaoTab;
+    private LinearLayout chatTab;
     private ViewPager mViewPager;
     private ImageView timeLineBtn;
     private ImageView estatisticasBtn;
@@ -121,11 +121,11 @@ public class MmaActivityView extends AbstractView implements Serializable {
     }
 
     public void setOnClickListener(View.OnClickListener onClickListener){
-        eventos.setOnClickListener(onClickListener);
-        programacao.setOnClickListener(onClickListener);
-        ranking.setOnClickListener(onClickListener);
-        perfil.setOnClickListener(onClickListener);
-        ultimo.setOnClickListener(onClickListener);
+        timeLineTab.setOnClickListener(onClickListener);
+        estatisticasTab.setOnClickListener(onClickListener);
+        escalacaoTab.setOnClickListener(onClickListener);
+        chatTab.setOnClickListener(onClickListener);
+        enqueteTab.setOnClickListener(onClickListener);
     }
 
     /**
@@ -152,11 +152,11 @@ public class MmaActivityView extends AbstractView implements Serializable {
         alphaForegroundColorSpan = new AlphaForegroundColorSpan(getColor(R.color.title_color));
 
         mViewPager = (ViewPager) activity.findViewById(R.id.pager);
-        eventos = (LinearLayout) activity.findViewById(R.id.timeline);
-        programacao = (LinearLayout) activity.findViewById(R.id.todos);
-        ranking = (LinearLayout) activity.findViewById(R.id.aovivo);
-        perfil = (LinearLayout) activity.findViewById(R.id.proximos);
-        ultimo = (LinearLayout) activity.findViewById(R.id.ultimo);
+        timeLineTab = (LinearLayout) activity.findViewById(R.id.timeline);
+        estatisticasTab = (LinearLayout) activity.findViewById(R.id.todos);
+        escalacaoTab = (LinearLayout) activity.findViewById(R.id.aovivo);
+        chatTab = (LinearLayout) activity.findViewById(R.id.proximos);
+        enqueteTab = (LinearLayout) activity.findViewById(R.id.ultimo);
         timeLineBtn = (ImageView) activity.findViewById(R.id.timeLineBtn);
         estatisticasBtn = (ImageView) activity.findViewById(R.id.estatisticasBtn);
         escalacaoBtn = (ImageView) activity.findViewById(R.id.escalacaoBtn);
