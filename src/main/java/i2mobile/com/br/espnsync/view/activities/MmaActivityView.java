@@ -53,8 +53,8 @@ public class MmaActivityView extends AbstractView implements Serializable {
         init();
     }
 
-    public void setActionBarTitle(String string) {
-        configActionBarTitle(string);
+    public void setActionBarTitle(String title) {
+        configActionBarTitle(title);
     }
 
     /**
@@ -178,10 +178,10 @@ public class MmaActivityView extends AbstractView implements Serializable {
         }
     }
 
-    private void configActionBarTitle(String string) {
-        SpannableString spannableString = new SpannableString(string);
-        spannableString.setSpan(MyApp.Heavy, 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.title_color)), 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    private void configActionBarTitle(String title) {
+        SpannableString spannableString = new SpannableString(title);
+        spannableString.setSpan(MyApp.Heavy, 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.title_color)), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(spannableString);
     }
 
@@ -189,18 +189,18 @@ public class MmaActivityView extends AbstractView implements Serializable {
     private void changeActionBarTitleAlpha(float alpha) {
         // Reads back the title currently shown, so a title must already have been set through
         // setActionBarTitle.
-        String string = getSupportActionBar().getTitle().toString();
-        chageActionBarTitle(string, alpha);
+        String title = getSupportActionBar().getTitle().toString();
+        chageActionBarTitle(title, alpha);
     }
 
-    public void chageActionBarTitle(String string, float alpha) {
+    public void chageActionBarTitle(String title, float alpha) {
 
         // The shared span gets its new alpha before it is attached on top of the solid color span
         // across the whole string.
         alphaForegroundColorSpan.setAlpha(alpha);
-        SpannableString spannableString = new SpannableString(string);
-        spannableString.setSpan(MyApp.Heavy, 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.title_color)), 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        SpannableString spannableString = new SpannableString(title);
+        spannableString.setSpan(MyApp.Heavy, 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.title_color)), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(alphaForegroundColorSpan, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(spannableString);
     }
