@@ -40,8 +40,8 @@ public class VolleyHelper {
         return volleyHelper;
     };
     
-    public static Request addToQueue(Request object){
-         return volleyHelper.mRequestQueue.add(object);
+    public static Request addToQueue(Request request){
+         return volleyHelper.mRequestQueue.add(request);
     }
     
     public static void cancellAllRequest(Object tag){
