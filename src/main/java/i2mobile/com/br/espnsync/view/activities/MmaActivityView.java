@@ -32,11 +32,11 @@ public class MmaActivityView extends AbstractView implements Serializable {
 
     private final static int LAYOUT_ID = R.layout.mma_activity_event_detail;
 
-    private LinearLayout ultimo;
-    private LinearLayout eventos;
-    private LinearLayout programacao;
-    private LinearLayout ranking;
-    private LinearLayout perfil;
+    private LinearLayout enqueteTab;
+    private LinearLayout timeLineTab;
+    private LinearLayout estatisticasTab;
+    private LinearLayout escalacaoTab;
+    private LinearLayout chatTab;
     private ViewPager mViewPager;
     private ImageView timeLineBtn;
     private ImageView estatisticasBtn;
@@ -53,8 +53,8 @@ public class MmaActivityView extends AbstractView implements Serializable {
         init();
     }
 
-    public void setActionBarTitle(String string) {
-        configActionBarTitle(string);
+    public void setActionBarTitle(String title) {
+        configActionBarTitle(title);
     }
 
     /**
@@ -121,11 +121,11 @@ public class MmaActivityView extends AbstractView implements Serializable {
     }
 
     public void setOnClickListener(View.OnClickListener onClickListener){
-        eventos.setOnClickListener(onClickListener);
-        programacao.setOnClickListener(onClickListener);
-        ranking.setOnClickListener(onClickListener);
-        perfil.setOnClickListener(onClickListener);
-        ultimo.setOnClickListener(onClickListener);
+        timeLineTab.setOnClickListener(onClickListener);
+        estatisticasTab.setOnClickListener(onClickListener);
+        escalacaoTab.setOnClickListener(onClickListener);
+        chatTab.setOnClickListener(onClickListener);
+        enqueteTab.setOnClickListener(onClickListener);
     }
 
     /**
@@ -152,11 +152,11 @@ public class MmaActivityView extends AbstractView implements Serializable {
         alphaForegroundColorSpan = new AlphaForegroundColorSpan(getColor(R.color.title_color));
 
         mViewPager = (ViewPager) activity.findViewById(R.id.pager);
-        eventos = (LinearLayout) activity.findViewById(R.id.timeline);
-        programacao = (LinearLayout) activity.findViewById(R.id.todos);
-        ranking = (LinearLayout) activity.findViewById(R.id.aovivo);
-        perfil = (LinearLayout) activity.findViewById(R.id.proximos);
-        ultimo = (LinearLayout) activity.findViewById(R.id.ultimo);
+        timeLineTab = (LinearLayout) activity.findViewById(R.id.timeline);
+        estatisticasTab = (LinearLayout) activity.findViewById(R.id.todos);
+        escalacaoTab = (LinearLayout) activity.findViewById(R.id.aovivo);
+        chatTab = (LinearLayout) activity.findViewById(R.id.proximos);
+        enqueteTab = (LinearLayout) activity.findViewById(R.id.ultimo);
         timeLineBtn = (ImageView) activity.findViewById(R.id.timeLineBtn);
         estatisticasBtn = (ImageView) activity.findViewById(R.id.estatisticasBtn);
         escalacaoBtn = (ImageView) activity.findViewById(R.id.escalacaoBtn);
@@ -178,10 +178,10 @@ public class MmaActivityView extends AbstractView implements Serializable {
         }
     }
 
-    private void configActionBarTitle(String string) {
-        SpannableString spannableString = new SpannableString(string);
-        spannableString.setSpan(MyApp.Heavy, 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.title_color)), 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    private void configActionBarTitle(String title) {
+        SpannableString spannableString = new SpannableString(title);
+        spannableString.setSpan(MyApp.Heavy, 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.title_color)), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(spannableString);
     }
 
@@ -189,18 +189,18 @@ public class MmaActivityView extends AbstractView implements Serializable {
     private void changeActionBarTitleAlpha(float alpha) {
         // Reads back the title currently shown, so a title must already have been set through
         // setActionBarTitle.
-        String string = getSupportActionBar().getTitle().toString();
-        chageActionBarTitle(string, alpha);
+        String title = getSupportActionBar().getTitle().toString();
+        chageActionBarTitle(title, alpha);
     }
 
-    public void chageActionBarTitle(String string, float alpha) {
+    public void chageActionBarTitle(String title, float alpha) {
 
         // The shared span gets its new alpha before it is attached on top of the solid color span
         // across the whole string.
         alphaForegroundColorSpan.setAlpha(alpha);
-        SpannableString spannableString = new SpannableString(string);
-        spannableString.setSpan(MyApp.Heavy, 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.title_color)), 0, string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        SpannableString spannableString = new SpannableString(title);
+        spannableString.setSpan(MyApp.Heavy, 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.title_color)), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(alphaForegroundColorSpan, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(spannableString);
     }
