@@ -142,22 +142,22 @@ public class CarouselFragmentAdapter extends EventFragmentBaseAdapter {
         int index = eventos.indexOf(evento);
         int i = getItemViewType(index);
         switch (i) {
-            case 0:
+            case SOCCER:
                 eventHolder.fundoCard.setImageResource(R.drawable.bg_evento_jogo);
                 break;
-            case 1:
+            case BASKETBALL:
                 eventHolder.fundoCard.setImageResource(R.drawable.img_card_nba);
                 break;
-            case 2:
+            case MMA:
                 eventHolder.fundoCard.setImageResource(R.drawable.card_ufc);
                 break;
-            case 3:
+            case FOOTBALL:
                 eventHolder.fundoCard.setImageResource(R.drawable.bg_card_nfl);
                 break;
-            case 4:
+            case TENNIS:
                 eventHolder.fundoCard.setImageResource(R.drawable.bg_card_tennis);
                 break;
-            case 5:
+            case OLYMPIAD:
                 ImageLoaderManager.loadImageFundo(activity, evento.getImagem_fundo_url(), eventHolder.fundoCard);
                 break;
         }

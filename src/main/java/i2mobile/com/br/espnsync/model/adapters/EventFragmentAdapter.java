@@ -163,19 +163,19 @@ public class EventFragmentAdapter extends EventFragmentBaseAdapter {
         // Types 0–4 each set a background. Any other type leaves whatever image the recycled card
         // already had.
         switch (layoutType) {
-            case 0:
+            case SOCCER:
                 holder.fundoCard.setImageResource(R.drawable.bg_evento_jogo);
                 break;
-            case 1:
+            case BASKETBALL:
                 holder.fundoCard.setImageResource(R.drawable.img_card_nba);
                 break;
-            case 2:
+            case MMA:
                 holder.fundoCard.setImageResource(R.drawable.card_ufc);
                 break;
-            case 3:
+            case FOOTBALL:
                 holder.fundoCard.setImageResource(R.drawable.bg_card_nfl);
                 break;
-            case 4:
+            case TENNIS:
                 holder.fundoCard.setImageResource(R.drawable.bg_card_tennis);
                 break;
         }

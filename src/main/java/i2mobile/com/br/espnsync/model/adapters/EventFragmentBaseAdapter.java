@@ -40,7 +40,7 @@ public abstract class EventFragmentBaseAdapter extends RecyclerView.Adapter<Even
     protected List<Evento> eventos = new ArrayList<>();
 
     /**
-     * These view types must stay in step with the literal numbers returned by getItemViewType.
+     * The view types returned by getItemViewType.
      */
     public final static int SOCCER = 0;
     public final static int BASKETBALL = 1;
@@ -274,13 +274,13 @@ public abstract class EventFragmentBaseAdapter extends RecyclerView.Adapter<Even
         int tipo;
 
         try {
-            tipo = eventos.get(position).getSport().equalsIgnoreCase("basketball") ? 1
-                    : eventos.get(position).getSport().equalsIgnoreCase("mma") ? 2
-                    : eventos.get(position).getSport().equalsIgnoreCase("football") ? 3
-                    : eventos.get(position).getSport().equalsIgnoreCase("tennis") ? 4
-                    : eventos.get(position).isOlympic() ? 5 : 0;
+            tipo = eventos.get(position).getSport().equalsIgnoreCase("basketball") ? BASKETBALL
+                    : eventos.get(position).getSport().equalsIgnoreCase("mma") ? MMA
+                    : eventos.get(position).getSport().equalsIgnoreCase("football") ? FOOTBALL
+                    : eventos.get(position).getSport().equalsIgnoreCase("tennis") ? TENNIS
+                    : eventos.get(position).isOlympic() ? OLYMPIAD : SOCCER;
         }catch(IndexOutOfBoundsException e){
-            tipo = 3;
+            tipo = FOOTBALL;
         }
         return tipo;
     }
