@@ -28,7 +28,7 @@ public class FootballStatisticsFatherAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
-            case 0:
+            case GERAL:
                 return FootballStatisticsFragment.newInstance();
             default:
                 // Other positions get an empty Fragment. With getCount at 1, only position 0 is

@@ -44,18 +44,18 @@ public class MatchActivityAdapter extends FragmentPagerAdapter implements  Seria
         Fragment result = null;
 
         switch (position) {
-            case 0:
+            case TIMELINE_FRAGMENT:
                 // hasTimeline is fixed at construction and only decides the type when nothing is
                 // cached yet; a cached fragment is returned whichever type it is.
                 result = lineEventFragment = getTimeLineEventFragment();
                 break;
-            case 1:
+            case ESTATISTICA_FRAGMENT:
                 result = estatisticaFragment = getEstatistica();
                 break;
-            case 2:
+            case ESCALACAO_FRAGMENT:
                 result = escalacaoFragment = getEscalacao();
                 break;
-            case 3:
+            case CHAT_FRAGMENT:
                 result = chatFragment = getChatFragment();
                 break;
         }

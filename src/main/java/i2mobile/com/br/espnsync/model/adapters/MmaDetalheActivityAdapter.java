@@ -39,19 +39,19 @@ public class MmaDetalheActivityAdapter extends FragmentPagerAdapter implements  
         Fragment result = null;
 
         switch (position) {
-            case 0:
+            case TIMELINE_FRAGMENT:
                 result = lineEventFragment = getTimeLineEventFragment();
                 break;
-            case 1:
+            case ESTATISTICA_FRAGMENT:
                 result = estatisticaFragment = getEstatistica();
                 break;
 
             // Chat sits at position 2 here, ahead of the poll at 3, matching CHAT_FRAGMENT and
             // ENQUETE_FRAGMENT.
-            case 2:
+            case CHAT_FRAGMENT:
                 result = chatFragment = getChatFragment();
                 break;
-            case 3:
+            case ENQUETE_FRAGMENT:
                 result = enqueteFragment = getEnqueteFragment();
                 break;
         }
