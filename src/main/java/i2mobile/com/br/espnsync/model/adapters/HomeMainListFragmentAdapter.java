@@ -142,7 +142,7 @@ public class HomeMainListFragmentAdapter implements ExpandableListAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.onNavigationDrawerItemSelected(3);
+                    activity.onNavigationDrawerItemSelected(NavigationDrawerBaseActivity.PERFIL_POSITION);
                 }
             });
 
