@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.infra.toolbox.Tools;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.domain.Competitor;
 import i2mobile.com.br.espnsync.model.domain.Evento;
 import i2mobile.com.br.espnsync.model.domain.NotificationChannel;
@@ -70,8 +69,8 @@ public class EventFragmentAdapter extends EventFragmentBaseAdapter {
         holder.titulo.setText(evento.getLeagueName());
 
         // Assumes at least one competition. An empty list throws here.
-        Competitor homeCompetitor = ((Competition) evento.getCompetitions().get(0)).getHomeCompetitor();
-        Competitor visitorCompetitor = ((Competition) evento.getCompetitions().get(0)).getVisitorCompetitor();
+        Competitor homeCompetitor = evento.getCompetitions().get(0).getHomeCompetitor();
+        Competitor visitorCompetitor = evento.getCompetitions().get(0).getVisitorCompetitor();
         holder.nomeA.setText(homeCompetitor.getDisplayName());
         holder.nomeB.setText(visitorCompetitor.getDisplayName());
 
@@ -92,8 +91,8 @@ public class EventFragmentAdapter extends EventFragmentBaseAdapter {
     private void configScoreWithPenalties(EventHolder holder, Evento evento) {
         if (evento.getCompetitions() != null) {
             configPlacar(holder, evento);
-            int penaltyScoreA = ((Competition) evento.getCompetitions().get(0)).getHomeCompetitor().getPenaltyScore();
-            int penaltyScoreB = ((Competition) evento.getCompetitions().get(0)).getVisitorCompetitor().getPenaltyScore();
+            int penaltyScoreA = evento.getCompetitions().get(0).getHomeCompetitor().getPenaltyScore();
+            int penaltyScoreB = evento.getCompetitions().get(0).getVisitorCompetitor().getPenaltyScore();
             // The penalty boxes appear only when period is "5" and at least one side has scored a
             // penalty. Otherwise they are hidden, so a recycled card keeps no earlier shootout.
             if (evento.getPeriod().equals("5") && (penaltyScoreA > 0 || penaltyScoreB > 0)) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import i2mobile.com.br.espnsync.R;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.domain.Evento;
 
 /**
@@ -62,9 +61,8 @@ public class HomeListAdapter extends EventFragmentBaseAdapter {
         } catch (IllegalArgumentException e) {
             eventHolder.horario.setText("");
         }
-        // Only the first competition is read, so every event needs at least one, and it must be a
-        // Competition.
-        eventHolder.nomeA.setText(((Competition) event.getCompetitions().get(0)).getHomeCompetitor().getDisplayName());
-        eventHolder.nomeB.setText(((Competition) event.getCompetitions().get(0)).getVisitorCompetitor().getDisplayName());
+        // Only the first competition is read, so every event needs at least one.
+        eventHolder.nomeA.setText(event.getCompetitions().get(0).getHomeCompetitor().getDisplayName());
+        eventHolder.nomeB.setText(event.getCompetitions().get(0).getVisitorCompetitor().getDisplayName());
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import i2mobile.com.br.espnsync.R;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.domain.Evento;
 
 /**
@@ -51,12 +50,12 @@ public class HomeResultListAdapter extends EventFragmentBaseAdapter {
 
     /**
      * Unlike the upcoming cards, no time is shown. Only the first competition is read, so every
-     * event needs at least one, and it must be a Competition.
+     * event needs at least one.
      */
     @Override
     protected void configInfos(EventHolder eventHolder, Evento event) {
         eventHolder.titulo.setText(event.getLeagueName());
-        eventHolder.nomeA.setText(((Competition) event.getCompetitions().get(0)).getHomeCompetitor().getDisplayName());
-        eventHolder.nomeB.setText(((Competition) event.getCompetitions().get(0)).getVisitorCompetitor().getDisplayName());
+        eventHolder.nomeA.setText(event.getCompetitions().get(0).getHomeCompetitor().getDisplayName());
+        eventHolder.nomeB.setText(event.getCompetitions().get(0).getVisitorCompetitor().getDisplayName());
     }
 }
