@@ -134,18 +134,17 @@ public class ChatMuralFragmentAdapter extends BaseAdapter {
         // somente habilita botão denunciar caso a mensagem esteja sincronizada com o servidor
         Tools.showViewIf(holder.denunciarBtn, chatMessage.getId() != null);
 
-        final ViewHolder callbackHolder = holder;
         // Each block fails on its own. A crash while setting the time text only hides statusText
         // and leaves the buttons configured.
         ExceptionWrapper.safeMethod(new SafeMethodCallback() {
             @Override
             public void method() {
-                configStatusBtn(callbackHolder, chatMessage);
+                configStatusBtn(holder, chatMessage);
             }
 
             @Override
             public void onCrash() {
-                callbackHolder.statusText.setVisibility(View.GONE);
+                holder.statusText.setVisibility(View.GONE);
             }
         });
 
@@ -154,14 +153,14 @@ public class ChatMuralFragmentAdapter extends BaseAdapter {
         ExceptionWrapper.safeMethod(new SafeMethodCallback() {
             @Override
             public void method() {
-                configDenunciarBtn(callbackHolder, chatMessage);
-                configStatusMsgBtn(callbackHolder, chatMessage);
+                configDenunciarBtn(holder, chatMessage);
+                configStatusMsgBtn(holder, chatMessage);
             }
 
             @Override
             public void onCrash() {
-                callbackHolder.enviandoBtn.setText("");
-                callbackHolder.enviandoBtn.setOnClickListener(null);
+                holder.enviandoBtn.setText("");
+                holder.enviandoBtn.setOnClickListener(null);
             }
         });
 
