@@ -69,8 +69,8 @@ public class DynamicExpandableLeaguesListAdapter extends BaseExpandableListAdapt
 					// Every league needs a non-null short name.
 					Collections.sort(campeonatos, new Comparator<League>() {
 						@Override
-						public int compare(League rhs, League lhs) {
-							return rhs.getShortName().compareTo(lhs.getShortName());
+						public int compare(League lhs, League rhs) {
+							return lhs.getShortName().compareTo(rhs.getShortName());
 						}
 					});
 
