@@ -160,13 +160,13 @@ public class NotificationChannelsSelectionAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    protected void createChannel(String channel, String eventKind, String channelModelOwnerName, int modelOwnerId) {
+    protected void createChannel(String channel, String channelType, String eventKind, int eventId) {
         CanaisDAO.criarCanal(
-                channelModelOwnerName,
+                eventKind,
                 String.valueOf(user.getId()),
                 channel,
-                eventKind,
-                String.valueOf(modelOwnerId),
+                channelType,
+                String.valueOf(eventId),
                 user.getToken(),
                 new CanaisDAO.CanaisDAOCallBack() {
                     @Override
