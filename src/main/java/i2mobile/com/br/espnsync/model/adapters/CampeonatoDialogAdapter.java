@@ -76,22 +76,22 @@ public class CampeonatoDialogAdapter extends BaseAdapter implements Filterable {
 	 * Both fields keep the caller's list itself, not a copy, so later changes to that list show up
 	 * here.
 	 */
-	public void setLeagues(List<League> estado) {
-		this.leageSearch = estado;
-		this.leageOriginal = estado;
+	public void setLeagues(List<League> leagues) {
+		this.leageSearch = leagues;
+		this.leageOriginal = leagues;
 	}
 
-	public void addLeagues(List<League> estado) {
+	public void addLeagues(List<League> leagues) {
 		// both fields may point to the same list; add only once in that case. A filtered list
 		// takes only the new leagues that match the query.
 		if (this.leageSearch != this.leageOriginal) {
-			for (League league : estado) {
+			for (League league : leagues) {
 				if (league.getName().toLowerCase().startsWith(busca)) {
 					this.leageSearch.add(league);
 				}
 			}
 		}
-		this.leageOriginal.addAll(estado);
+		this.leageOriginal.addAll(leagues);
 	}
 
 	private class ItemFilter extends Filter {
@@ -109,13 +109,13 @@ public class CampeonatoDialogAdapter extends BaseAdapter implements Filterable {
 			// An empty query returns leageOriginal itself, so the two fields share one list again
 			// and addLeagues adds only once.
 			if (!TextUtils.isEmpty(filterString)) {
-				League filterableString;
+				League league;
 				for (int i = 0; i < count; i++) {
-					filterableString = list.get(i);
+					league = list.get(i);
 					// Case-insensitive prefix match on getName, while rows display
 					// getPtTranslation.
-					if (filterableString.getName().toLowerCase().startsWith(filterString)) {
-						nlist.add(filterableString);
+					if (league.getName().toLowerCase().startsWith(filterString)) {
+						nlist.add(league);
 					}
 				}
 			} else {
