@@ -121,7 +121,7 @@ public class EventFragmentAdapter extends EventFragmentBaseAdapter {
         configDialog(holder.alertButtonIcon, evento);
     }
 
-    private void configDialog(ImageView holder, Evento evento) {
+    private void configDialog(ImageView alertIcon, Evento evento) {
         // The bell is lit when the logged-in user follows any of the event's channels. It stays
         // off when nobody is logged in.
         boolean hasAnyAlert = false;
@@ -135,7 +135,7 @@ public class EventFragmentAdapter extends EventFragmentBaseAdapter {
                 }
             }
         }
-        Tools.differentDrawableSrcIf(holder, hasAnyAlert, R.drawable.card_bell_on, R.drawable.card_bell_off);
+        Tools.differentDrawableSrcIf(alertIcon, hasAnyAlert, R.drawable.card_bell_on, R.drawable.card_bell_off);
     }
 
     private void onClickDialog(View btnAlerta, final Evento evento) {
