@@ -19,34 +19,34 @@ public class HomeListAdapter extends EventFragmentBaseAdapter {
     }
 
     @Override
-    protected View getViewPartida(int currentHolderPosition, ViewGroup parent) {
+    protected View getViewPartida(int viewType, ViewGroup parent) {
         return LayoutInflater.from(activity).inflate(R.layout.mini_event_item_soccer, parent, false);
     }
 
     @Override
-    protected View getViewBasketball(int currentHolderPosition, ViewGroup parent) {
+    protected View getViewBasketball(int viewType, ViewGroup parent) {
         return LayoutInflater.from(activity).inflate(R.layout.mini_event_item_basketball, parent, false);
     }
 
     @Override
-    protected View getViewMma(int currentHolderPosition, ViewGroup parent) {
+    protected View getViewMma(int viewType, ViewGroup parent) {
         return LayoutInflater.from(activity).inflate(R.layout.mini_event_item_mma, parent, false);
     }
 
     @Override
-    protected View getViewFootball(int currentHolderPosition, ViewGroup parent) {
+    protected View getViewFootball(int viewType, ViewGroup parent) {
 
         return LayoutInflater.from(activity).inflate(R.layout.mini_event_item_nfl, parent, false);
     }
 
     @Override
-    protected View getViewTennis(int currentHolderPosition, ViewGroup parent) {
+    protected View getViewTennis(int viewType, ViewGroup parent) {
         return LayoutInflater.from(activity).inflate(R.layout.mini_event_item_tennis, parent, false);
     }
 
     @Override
-    protected View getViewOlympiad(int currentHolderPosition, ViewGroup parent) {
-        return getViewPartida(currentHolderPosition, parent);
+    protected View getViewOlympiad(int viewType, ViewGroup parent) {
+        return getViewPartida(viewType, parent);
     }
 
     @Override
