@@ -123,8 +123,8 @@ public class TimeListAdapter extends BaseAdapter {
         return teams;
     }
 
-    public void setTeam(List<Team> teamOriginal) {
-        teams = teamOriginal;
+    public void setTeam(List<Team> teams) {
+        this.teams = teams;
     }
 
     @Override
@@ -137,8 +137,8 @@ public class TimeListAdapter extends BaseAdapter {
         return position;
     }
 
-    public void addTeam(List<Team> teamOriginal) {
-        teams.addAll(teamOriginal);
+    public void addTeam(List<Team> teams) {
+        this.teams.addAll(teams);
     }
 
 }

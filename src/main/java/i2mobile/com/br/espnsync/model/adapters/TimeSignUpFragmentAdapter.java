@@ -131,16 +131,16 @@ public class TimeSignUpFragmentAdapter extends BaseAdapter implements Filterable
     }
 
 
-    public void addTeam(List<Team> teamOriginal) {
+    public void addTeam(List<Team> teams) {
         // A filtered list takes only the new teams that match the query.
         if (teamSearched != this.teamOriginal) {
-            for (Team team : teamOriginal) {
+            for (Team team : teams) {
                 if (team.getName().toLowerCase().startsWith(busca)) {
                     teamSearched.add(team);
                 }
             }
         }
-        this.teamOriginal.addAll(teamOriginal);
+        this.teamOriginal.addAll(teams);
     }
 
     private class ItemFilter extends Filter {
