@@ -82,7 +82,7 @@ public class FootballStatisticsFragmentAdapter extends BaseAdapter {
         return bar(convertView, parent, label, homeValue, visitorValue);
     }
 
-    public View bar(View convertView, ViewGroup parent, String value, int f1, int f2) {
+    public View bar(View convertView, ViewGroup parent, String label, int homeValue, int visitorValue) {
 
         BarViewHolder holder;
         // A recycled view is reused only when it carries this holder; any other view is replaced
@@ -101,19 +101,19 @@ public class FootballStatisticsFragmentAdapter extends BaseAdapter {
         }
 
 
-        holder.textView13.setText(value);
-        holder.textView12.setText(String.valueOf(f1));
-        holder.textView14.setText(String.valueOf(f2));
+        holder.textView13.setText(label);
+        holder.textView12.setText(String.valueOf(homeValue));
+        holder.textView14.setText(String.valueOf(visitorValue));
 
         // Each bar gets its truncated share of 200 px. For example, 3 and 1 give 150 and 50, and 1
         // and 2 give 66 and 133. When both values are 0 the division is NaN and the cast yields 0,
         // so both bars have zero width.
-        int novoTime1 = (int) (f1 / (float) (f1 + f2) * 200f);
-        int novoTime2 = (int) (f2 / (float) (f1 + f2) * 200f);
+        int homeWidth = (int) (homeValue / (float) (homeValue + visitorValue) * 200f);
+        int visitorWidth = (int) (visitorValue / (float) (homeValue + visitorValue) * 200f);
 
         // Bar height is fixed at 30 px.
-        LinearLayout.LayoutParams layout_home = new LinearLayout.LayoutParams(novoTime1, 30);
-        LinearLayout.LayoutParams layout_away = new LinearLayout.LayoutParams(novoTime2, 30);
+        LinearLayout.LayoutParams layout_home = new LinearLayout.LayoutParams(homeWidth, 30);
+        LinearLayout.LayoutParams layout_away = new LinearLayout.LayoutParams(visitorWidth, 30);
 
         holder.homebar.setLayoutParams(layout_home);
         holder.homebar.setBackgroundColor(activity.getResources().getColor(R.color.basketball_yellow_estatistica));
