@@ -137,12 +137,12 @@ public class LutaAdapter extends BaseAdapter {
      * Opens the fight detail by the fight's id, with the whole pair as the "event" extra and "flag"
      * set to true.
      */
-    private void onClickResume(View itemView, final ArrayList<Athlete> lutas) {
+    private void onClickResume(View itemView, final ArrayList<Athlete> luta) {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = FightDetailActivity.newInstance(activity, lutas.get(0).getLuta_id());
-                intent.putExtra("event", lutas);
+                Intent intent = FightDetailActivity.newInstance(activity, luta.get(0).getLuta_id());
+                intent.putExtra("event", luta);
                 intent.putExtra("flag", true);
                 activity.startActivity(intent);
             }
