@@ -212,9 +212,9 @@ public class EnqueteAbertaFragmentAdapter extends BaseAdapter {
                         // Marks the answer the user just chose, matched by equals, so the closed
                         // view highlights it.
                         if (enquetesRespostas != null) {
-                            for (EnqueteRespostas respostas1 : enquetesRespostas) {
-                                if (respostas1.equals(resposta)) {
-                                    respostas1.setIsUserVote(true);
+                            for (EnqueteRespostas respostaRecebida : enquetesRespostas) {
+                                if (respostaRecebida.equals(resposta)) {
+                                    respostaRecebida.setIsUserVote(true);
                                 }
                             }
                         }
