@@ -293,9 +293,9 @@ public class TimelineEntryViewHolder extends RecyclerView.ViewHolder {
         // The branch follows Tools.isAfterCurrentDate on end_time. True lists the answers as plain
         // labels, and false adds each answer's percentage and bar.
         if (Tools.isAfterCurrentDate((timeLine.getContentTileEnquete().getEnd_time()))) {
-            configViewPollClosed(timeLine);
+            configViewPollOpen(timeLine);
         } else {
-            configViewpollOpen(timeLine);
+            configViewPollClosed(timeLine);
         }
 
     }
@@ -304,7 +304,7 @@ public class TimelineEntryViewHolder extends RecyclerView.ViewHolder {
      * Adds one label row per answer, in list order. An empty answer list leaves the container
      * empty.
      */
-    private void configViewPollClosed(TimeLineEvent timeLine) {
+    private void configViewPollOpen(TimeLineEvent timeLine) {
         for (int i = 0; i < timeLine.getContentTileEnquete().getPollAnswers().size(); i++) {
 
             View fragmentView = LayoutInflater.from(mContext).inflate(R.layout.poll_item_open, questionContainer, false);
@@ -316,7 +316,7 @@ public class TimelineEntryViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private void configViewpollOpen(TimeLineEvent timeLine) {
+    private void configViewPollClosed(TimeLineEvent timeLine) {
         for (int i = 0; i < timeLine.getContentTileEnquete().getPollAnswers().size(); i++) {
 
             View fragmentView = LayoutInflater.from(mContext).inflate(R.layout.poll_item_closed, questionContainer, false);
