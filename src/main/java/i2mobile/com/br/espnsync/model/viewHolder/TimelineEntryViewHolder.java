@@ -307,11 +307,11 @@ public class TimelineEntryViewHolder extends RecyclerView.ViewHolder {
     private void configViewPollOpen(TimeLineEvent timeLine) {
         for (int i = 0; i < timeLine.getContentTileEnquete().getPollAnswers().size(); i++) {
 
-            View fragmentView = LayoutInflater.from(mContext).inflate(R.layout.poll_item_open, questionContainer, false);
-            TextView optionLabel = (TextView) fragmentView.findViewById(R.id.option);
+            View optionView = LayoutInflater.from(mContext).inflate(R.layout.poll_item_open, questionContainer, false);
+            TextView optionLabel = (TextView) optionView.findViewById(R.id.option);
 
             optionLabel.setText(timeLine.getContentTileEnquete().getPollAnswers().get(i).getDescription());
-            questionContainer.addView(fragmentView);
+            questionContainer.addView(optionView);
 
         }
     }
@@ -319,10 +319,10 @@ public class TimelineEntryViewHolder extends RecyclerView.ViewHolder {
     private void configViewPollClosed(TimeLineEvent timeLine) {
         for (int i = 0; i < timeLine.getContentTileEnquete().getPollAnswers().size(); i++) {
 
-            View fragmentView = LayoutInflater.from(mContext).inflate(R.layout.poll_item_closed, questionContainer, false);
-            TextView optionLabel = (TextView) fragmentView.findViewById(R.id.option);
-            TextView percentageNumber = (TextView) fragmentView.findViewById(R.id.percentage_number);
-            ProgressBar progressBar = (ProgressBar) fragmentView.findViewById(R.id.progress_bar);
+            View optionView = LayoutInflater.from(mContext).inflate(R.layout.poll_item_closed, questionContainer, false);
+            TextView optionLabel = (TextView) optionView.findViewById(R.id.option);
+            TextView percentageNumber = (TextView) optionView.findViewById(R.id.percentage_number);
+            ProgressBar progressBar = (ProgressBar) optionView.findViewById(R.id.progress_bar);
 
             optionLabel.setText(timeLine.getContentTileEnquete().getPollAnswers().get(i).getDescription());
             // The percentage is rounded to a whole number with a percent sign, so 42.6 shows as
@@ -331,7 +331,7 @@ public class TimelineEntryViewHolder extends RecyclerView.ViewHolder {
             // intValue truncates, so for 42.6 the bar fills to 42 while the label reads 43%.
             progressBar.setProgress(timeLine.getContentTileEnquete().getPollAnswers().get(i).getPercentual().intValue());
 
-            questionContainer.addView(fragmentView);
+            questionContainer.addView(optionView);
 
         }
     }
