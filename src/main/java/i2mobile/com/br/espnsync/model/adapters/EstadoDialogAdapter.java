@@ -107,13 +107,13 @@ public class EstadoDialogAdapter extends BaseAdapter implements Filterable {
             final List<Estado> list = estadoOriginal;
             int count = list.size();
             List<Estado> nlist = new ArrayList<>(count);
-            String emp;
+            String lowerCaseName;
             if (!TextUtils.isEmpty(filterString)) {
                 for (Estado estado : list) {
-                    emp = estado.getName().toLowerCase();
+                    lowerCaseName = estado.getName().toLowerCase();
                     // Case-insensitive prefix match: "mi" matches a name starting "Mi" but not one
                     // that only contains "mi" later on.
-                    if (emp.startsWith(filterString)) {
+                    if (lowerCaseName.startsWith(filterString)) {
                         nlist.add(estado);
                     }
                 }
