@@ -36,9 +36,9 @@ public class MmaEstatisticaFatherAdapter extends FragmentStatePagerAdapter {
             case GERAL:
                 return MmaEstatisticaFragment.newInstance();
             case TIME_A:
-                return MmaEstatisticaJogadorFragment.newInstance(0);
+                return MmaEstatisticaJogadorFragment.newInstance(MmaEstatisticaJogadorFragment.HOME);
             case TIME_B:
-                return MmaEstatisticaJogadorFragment.newInstance(1);
+                return MmaEstatisticaJogadorFragment.newInstance(MmaEstatisticaJogadorFragment.VISITOR);
             default:
                 return new Fragment();
         }
