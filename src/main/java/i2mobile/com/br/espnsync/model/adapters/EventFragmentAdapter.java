@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.infra.toolbox.Tools;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.domain.Competitor;
 import i2mobile.com.br.espnsync.model.domain.Evento;
 import i2mobile.com.br.espnsync.model.domain.NotificationChannel;
@@ -70,8 +69,8 @@ public class EventFragmentAdapter extends EventFragmentBaseAdapter {
         holder.titulo.setText(evento.getLeagueName());
 
         // Assumes at least one competition. An empty list throws here.
-        Competitor homeCompetitor = ((Competition) evento.getCompetitions().get(0)).getHomeCompetitor();
-        Competitor visitorCompetitor = ((Competition) evento.getCompetitions().get(0)).getVisitorCompetitor();
+        Competitor homeCompetitor = evento.getCompetitions().get(0).getHomeCompetitor();
+        Competitor visitorCompetitor = evento.getCompetitions().get(0).getVisitorCompetitor();
         holder.nomeA.setText(homeCompetitor.getDisplayName());
         holder.nomeB.setText(visitorCompetitor.getDisplayName());
 
@@ -92,8 +91,8 @@ public class EventFragmentAdapter extends EventFragmentBaseAdapter {
     private void configScoreWithPenalties(EventHolder holder, Evento evento) {
         if (evento.getCompetitions() != null) {
             configPlacar(holder, evento);
-            int penaltyScoreA = ((Competition) evento.getCompetitions().get(0)).getHomeCompetitor().getPenaltyScore();
-            int penaltyScoreB = ((Competition) evento.getCompetitions().get(0)).getVisitorCompetitor().getPenaltyScore();
+            int penaltyScoreA = evento.getCompetitions().get(0).getHomeCompetitor().getPenaltyScore();
+            int penaltyScoreB = evento.getCompetitions().get(0).getVisitorCompetitor().getPenaltyScore();
             // The penalty boxes appear only when period is "5" and at least one side has scored a
             // penalty. Otherwise they are hidden, so a recycled card keeps no earlier shootout.
             if (evento.getPeriod().equals("5") && (penaltyScoreA > 0 || penaltyScoreB > 0)) {
@@ -122,7 +121,7 @@ public class EventFragmentAdapter extends EventFragmentBaseAdapter {
         configDialog(holder.alertButtonIcon, evento);
     }
 
-    private void configDialog(ImageView holder, Evento evento) {
+    private void configDialog(ImageView alertIcon, Evento evento) {
         // The bell is lit when the logged-in user follows any of the event's channels. It stays
         // off when nobody is logged in.
         boolean hasAnyAlert = false;
@@ -136,7 +135,7 @@ public class EventFragmentAdapter extends EventFragmentBaseAdapter {
                 }
             }
         }
-        Tools.differentDrawableSrcIf(holder, hasAnyAlert, R.drawable.card_bell_on, R.drawable.card_bell_off);
+        Tools.differentDrawableSrcIf(alertIcon, hasAnyAlert, R.drawable.card_bell_on, R.drawable.card_bell_off);
     }
 
     private void onClickDialog(View btnAlerta, final Evento evento) {
@@ -163,19 +162,19 @@ public class EventFragmentAdapter extends EventFragmentBaseAdapter {
         // Types 0–4 each set a background. Any other type leaves whatever image the recycled card
         // already had.
         switch (layoutType) {
-            case 0:
+            case SOCCER:
                 holder.fundoCard.setImageResource(R.drawable.bg_evento_jogo);
                 break;
-            case 1:
+            case BASKETBALL:
                 holder.fundoCard.setImageResource(R.drawable.img_card_nba);
                 break;
-            case 2:
+            case MMA:
                 holder.fundoCard.setImageResource(R.drawable.card_ufc);
                 break;
-            case 3:
+            case FOOTBALL:
                 holder.fundoCard.setImageResource(R.drawable.bg_card_nfl);
                 break;
-            case 4:
+            case TENNIS:
                 holder.fundoCard.setImageResource(R.drawable.bg_card_tennis);
                 break;
         }

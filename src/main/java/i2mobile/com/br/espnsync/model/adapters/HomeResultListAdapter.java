@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import i2mobile.com.br.espnsync.R;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.domain.Evento;
 
 /**
@@ -20,43 +19,43 @@ public class HomeResultListAdapter extends EventFragmentBaseAdapter {
     }
 
     @Override
-    protected View getViewPartida(int currentHolderPosition, ViewGroup parent) {
+    protected View getViewPartida(int viewType, ViewGroup parent) {
         return LayoutInflater.from(activity).inflate(R.layout.mini_event_item_result_match, parent, false);
     }
 
     @Override
-    protected View getViewBasketball(int currentHolderPosition, ViewGroup parent) {
+    protected View getViewBasketball(int viewType, ViewGroup parent) {
         return LayoutInflater.from(activity).inflate(R.layout.mini_event_item_result_match, parent, false);
     }
 
     @Override
-    protected View getViewMma(int currentHolderPosition, ViewGroup parent) {
+    protected View getViewMma(int viewType, ViewGroup parent) {
         return LayoutInflater.from(activity).inflate(R.layout.mini_event_item_result_mma, parent, false);
     }
 
     @Override
-    protected View getViewFootball(int currentHolderPosition, ViewGroup parent) {
+    protected View getViewFootball(int viewType, ViewGroup parent) {
         return LayoutInflater.from(activity).inflate(R.layout.mini_event_item_result_match, parent, false);
     }
 
     @Override
-    protected View getViewTennis(int currentHolderPosition, ViewGroup parent) {
+    protected View getViewTennis(int viewType, ViewGroup parent) {
         return LayoutInflater.from(activity).inflate(R.layout.mini_event_item_result_tennis, parent, false);
     }
 
     @Override
-    protected View getViewOlympiad(int currentHolderPosition, ViewGroup parent) {
-        return getViewPartida(currentHolderPosition, parent);
+    protected View getViewOlympiad(int viewType, ViewGroup parent) {
+        return getViewPartida(viewType, parent);
     }
 
     /**
      * Unlike the upcoming cards, no time is shown. Only the first competition is read, so every
-     * event needs at least one, and it must be a Competition.
+     * event needs at least one.
      */
     @Override
     protected void configInfos(EventHolder eventHolder, Evento event) {
         eventHolder.titulo.setText(event.getLeagueName());
-        eventHolder.nomeA.setText(((Competition) event.getCompetitions().get(0)).getHomeCompetitor().getDisplayName());
-        eventHolder.nomeB.setText(((Competition) event.getCompetitions().get(0)).getVisitorCompetitor().getDisplayName());
+        eventHolder.nomeA.setText(event.getCompetitions().get(0).getHomeCompetitor().getDisplayName());
+        eventHolder.nomeB.setText(event.getCompetitions().get(0).getVisitorCompetitor().getDisplayName());
     }
 }
