@@ -16,7 +16,6 @@ import i2mobile.com.br.espnsync.infra.toolbox.SafeMethodCallback;
 import i2mobile.com.br.espnsync.infra.toolbox.Tools;
 import i2mobile.com.br.espnsync.model.adapters.StatisticsFragmentAdapter;
 import i2mobile.com.br.espnsync.model.dao.EstatisticaDAO;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.domain.Statistic;
 import i2mobile.com.br.espnsync.view.activities.AbstractEventActivity;
 import i2mobile.com.br.espnsync.view.widgets.PieChartImageView;
@@ -115,7 +114,7 @@ public class BasketballEstatisticaFragment extends AbstractFragment {
         // Only competitions.get(0) is used. An event with no competitions throws here, and the
         // error view appears only when the call comes through safeMethod; init calls this
         // directly.
-        EstatisticaDAO.fetchCompetitorStatistics(((Competition) activity.mEvent.getCompetitions().get(0)).getHomeCompetitor().getId(), new EstatisticaDAO.CompetitorStatisticDAOCallback() {
+        EstatisticaDAO.fetchCompetitorStatistics(activity.mEvent.getCompetitions().get(0).getHomeCompetitor().getId(), new EstatisticaDAO.CompetitorStatisticDAOCallback() {
 
             @Override
             public void onComplete(ArrayList<Statistic> statistics, Exception error) {
@@ -138,7 +137,7 @@ public class BasketballEstatisticaFragment extends AbstractFragment {
             }
         });
 
-        EstatisticaDAO.fetchCompetitorStatistics(((Competition) activity.mEvent.getCompetitions().get(0)).getVisitorCompetitor().getId(), new EstatisticaDAO.CompetitorStatisticDAOCallback() {
+        EstatisticaDAO.fetchCompetitorStatistics(activity.mEvent.getCompetitions().get(0).getVisitorCompetitor().getId(), new EstatisticaDAO.CompetitorStatisticDAOCallback() {
             @Override
             public void onComplete(ArrayList<Statistic> statistics, Exception error) {
                 if (statistics != null) {

@@ -24,7 +24,6 @@ import i2mobile.com.br.espnsync.infra.toolbox.Tools;
 import i2mobile.com.br.espnsync.model.adapters.ChatMuralFragmentAdapter;
 import i2mobile.com.br.espnsync.model.dao.ChatDAO;
 import i2mobile.com.br.espnsync.model.domain.ChatMessage;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.domain.Usuario;
 import i2mobile.com.br.espnsync.model.manager.PubnubActvityManager;
 import i2mobile.com.br.espnsync.model.manager.UserSessionManager;
@@ -237,8 +236,8 @@ public class ChatMuralFragment extends AbstractFragment implements View.OnClickL
         // not be empty.
         if (!activity.getEvent().isOlympic()) {
             teamsGreeting.setText(activity.getString(R.string.chat_team_greeting_label,
-                    ((Competition) activity.getEvent().getCompetitions().get(0)).getHomeCompetitor().getDisplayName(),
-                    ((Competition) activity.getEvent().getCompetitions().get(0)).getVisitorCompetitor().getDisplayName()));
+                    activity.getEvent().getCompetitions().get(0).getHomeCompetitor().getDisplayName(),
+                    activity.getEvent().getCompetitions().get(0).getVisitorCompetitor().getDisplayName()));
         } else {
             teamsGreeting.setText(activity.getString(R.string.chat_olympic_greeting_label,
                     activity.getEvent().getNome()));

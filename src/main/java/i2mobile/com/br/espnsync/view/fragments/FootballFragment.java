@@ -8,7 +8,6 @@ import de.greenrobot.event.EventBus;
 
 import i2mobile.com.br.espnsync.R;
 import i2mobile.com.br.espnsync.model.adapters.FootballActivityAdapter;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.domain.EventPagerChange;
 import i2mobile.com.br.espnsync.model.manager.GoogleAnalyticManager;
 import i2mobile.com.br.espnsync.view.activities.EventDetailContentFragment;
@@ -25,7 +24,7 @@ public class FootballFragment extends EventDetailContentFragment {
         // The adapter is built once and reused on later calls; whether it has a timeline page is
         // read from the event's first competition.
         if (adapter == null) {
-            adapter = new FootballActivityAdapter(activity.mEvent.getId(), activity.getSupportFragmentManager(), ((Competition) activity.getEvent().getCompetitions().get(0)).getHasTimeline());
+            adapter = new FootballActivityAdapter(activity.mEvent.getId(), activity.getSupportFragmentManager(), activity.getEvent().getCompetitions().get(0).getHasTimeline());
         }
         contentView.configViewPager(adapter, this);
     }

@@ -17,7 +17,6 @@ import i2mobile.com.br.espnsync.infra.toolbox.SafeMethodCallback;
 import i2mobile.com.br.espnsync.infra.toolbox.Tools;
 import i2mobile.com.br.espnsync.model.adapters.StatisticsFragmentAdapter;
 import i2mobile.com.br.espnsync.model.dao.EstatisticaDAO;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.domain.Statistic;
 import i2mobile.com.br.espnsync.view.activities.AbstractEventActivity;
 import i2mobile.com.br.espnsync.view.widgets.PieChartImageView;
@@ -124,7 +123,7 @@ public class FootballStatisticsFragment extends AbstractFragment {
         // Home and visitor statistics are fetched independently; whichever callback runs last
         // decides whether content or the error view is shown. Both read the event's first
         // competition.
-        EstatisticaDAO.fetchCompetitorStatistics(((Competition) activity.mEvent.getCompetitions().get(0)).getHomeCompetitor().getId(), new EstatisticaDAO.CompetitorStatisticDAOCallback() {
+        EstatisticaDAO.fetchCompetitorStatistics(activity.mEvent.getCompetitions().get(0).getHomeCompetitor().getId(), new EstatisticaDAO.CompetitorStatisticDAOCallback() {
             @Override
             public void onComplete(ArrayList<Statistic> statistics, Exception error) {
                 // A null list and an empty list are treated the same, as having no statistics.
@@ -145,7 +144,7 @@ public class FootballStatisticsFragment extends AbstractFragment {
             }
         });
 
-        EstatisticaDAO.fetchCompetitorStatistics(((Competition) activity.mEvent.getCompetitions().get(0)).getVisitorCompetitor().getId(), new EstatisticaDAO.CompetitorStatisticDAOCallback() {
+        EstatisticaDAO.fetchCompetitorStatistics(activity.mEvent.getCompetitions().get(0).getVisitorCompetitor().getId(), new EstatisticaDAO.CompetitorStatisticDAOCallback() {
             @Override
             public void onComplete(ArrayList<Statistic> statistics, Exception error) {
                 if (statistics != null) {

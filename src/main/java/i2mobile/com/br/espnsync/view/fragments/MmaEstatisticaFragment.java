@@ -16,7 +16,6 @@ import i2mobile.com.br.espnsync.infra.toolbox.SafeMethodCallback;
 import i2mobile.com.br.espnsync.infra.toolbox.Tools;
 import i2mobile.com.br.espnsync.model.adapters.StatisticsFragmentAdapter;
 import i2mobile.com.br.espnsync.model.dao.EstatisticaDAO;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.domain.Statistic;
 import i2mobile.com.br.espnsync.view.activities.AbstractEventActivity;
 import i2mobile.com.br.espnsync.view.widgets.PieChartImageView;
@@ -125,7 +124,7 @@ public class MmaEstatisticaFragment extends AbstractFragment {
         // callback arrives last decides visibility. For example, home succeeds and visitor returns
         // empty, so the error view is shown.
         EstatisticaDAO.fetchCompetitorStatistics(
-                ((Competition) activity.mEvent.getCompetitions().get(0)).getHomeCompetitor().getId(),
+                activity.mEvent.getCompetitions().get(0).getHomeCompetitor().getId(),
                 new EstatisticaDAO.CompetitorStatisticDAOCallback() {
                     @Override
                     public void onComplete(ArrayList<Statistic> statistics, Exception error) {
@@ -151,7 +150,7 @@ public class MmaEstatisticaFragment extends AbstractFragment {
 
 
         EstatisticaDAO.fetchCompetitorStatistics(
-                ((Competition) activity.mEvent.getCompetitions().get(0)).getVisitorCompetitor().getId(),
+                activity.mEvent.getCompetitions().get(0).getVisitorCompetitor().getId(),
                 new EstatisticaDAO.CompetitorStatisticDAOCallback() {
                     @Override
                     public void onComplete(ArrayList<Statistic> statistics, Exception error) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import i2mobile.com.br.espnsync.model.adapters.TimeLineFragmentAdapter;
 import i2mobile.com.br.espnsync.model.dao.TimeLineEventDAO;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.domain.Evento;
 import i2mobile.com.br.espnsync.model.domain.Usuario;
 import i2mobile.com.br.espnsync.model.manager.UserSessionManager;
@@ -42,7 +41,7 @@ public class MmaTimeLineFragment extends AbstractTimelineSportEventFragment {
         // The host must be a FightDetailActivity.
         activity = (FightDetailActivity) getActivity();
         // Only the first competition decides whether the event has a timeline.
-        hasTimeline = ((Competition) activity.mEvent.getCompetitions().get(0)).getHasTimeline();
+        hasTimeline = activity.mEvent.getCompetitions().get(0).getHasTimeline();
         // Every new view starts paging from the first page.
         page = 1;
         userSessionManager = UserSessionManager.getInstance();

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import i2mobile.com.br.espnsync.model.adapters.TimeLineFragmentAdapter;
-import i2mobile.com.br.espnsync.model.domain.Competition;
 import i2mobile.com.br.espnsync.model.manager.UserSessionManager;
 import i2mobile.com.br.espnsync.view.TennisTimeLineFragmentView;
 import i2mobile.com.br.espnsync.view.activities.AbstractEventActivity;
@@ -24,7 +23,7 @@ public class TennisTimeLineFragment extends AbstractTimelineSportEventFragment {
         activity = (AbstractEventActivity) getActivity();
         // Only the first competition decides hasTimeline, so an event with no competitions throws
         // here.
-        hasTimeline = ((Competition) activity.mEvent.getCompetitions().get(0)).getHasTimeline();
+        hasTimeline = activity.mEvent.getCompetitions().get(0).getHasTimeline();
         page = 1;
 
         userSessionManager = UserSessionManager.getInstance();
