@@ -400,7 +400,7 @@ public abstract class AbstractTimelineSportEventFragment extends AbstractTimeLin
             if (scoreGuess != null)
                 hideScoreGuess();
         }else{
-                Tools.toast(activity, Integer.valueOf(R.string.error_event_tip_msg));
+                Tools.toast(activity, R.string.error_event_tip_msg);
         }
     }
 
