@@ -40,17 +40,17 @@ public class BasketballFragment extends EventDetailContentFragment implements Vi
         switch (id) {
             case R.id.timeline:
                 contentView.goToTimeLinePage();
-                EventBus.getDefault().post(new EventPagerChange(0));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.TIMELINE_PAGE));
                 break;
             case R.id.todos:
                 contentView.goToEstatisticaPage();
-                EventBus.getDefault().post(new EventPagerChange(1));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.ESTATISTICA_PAGE));
                 break;
             case R.id.proximos:
                 contentView.goToChatPage();
                 // The chat page posts 3 while its pager position is 2. Keep these numbers the same
                 // in both switches, since listeners receive them.
-                EventBus.getDefault().post(new EventPagerChange(3));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.CHAT_PAGE));
                 break;
         }
     }
@@ -61,17 +61,17 @@ public class BasketballFragment extends EventDetailContentFragment implements Vi
         switch (position) {
             case 0:
                 contentView.goToTimeLinePage();
-                EventBus.getDefault().post(new EventPagerChange(0));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.TIMELINE_PAGE));
                 GoogleAnalyticManager.getInstance(activity).send(GoogleAnalyticManager.SCREENS.TimelinePartida.getNome());
                 break;
             case 1:
                 contentView.goToEstatisticaPage();
-                EventBus.getDefault().post(new EventPagerChange(1));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.ESTATISTICA_PAGE));
                 GoogleAnalyticManager.getInstance(activity).send(GoogleAnalyticManager.SCREENS.EstatisticaPartida.getNome());
                 break;
             case 2:
                 contentView.goToChatPage();
-                EventBus.getDefault().post(new EventPagerChange(3));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.CHAT_PAGE));
                 GoogleAnalyticManager.getInstance(activity).send(GoogleAnalyticManager.SCREENS.ChatPartida.getNome());
                 break;
         }

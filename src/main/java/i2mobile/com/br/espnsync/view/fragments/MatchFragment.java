@@ -46,19 +46,19 @@ public class MatchFragment extends EventDetailContentFragment {
         switch (id) {
             case R.id.timeline:
                 contentView.goToTimeLinePage();
-                EventBus.getDefault().post(new EventPagerChange(0));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.TIMELINE_PAGE));
                 break;
             case R.id.todos:
                 contentView.goToEstatisticaPage();
-                EventBus.getDefault().post(new EventPagerChange(1));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.ESTATISTICA_PAGE));
                 break;
             case R.id.aovivo:
                 contentView.goToFichaTecnicaPage();
-                EventBus.getDefault().post(new EventPagerChange(2));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.FICHA_TECNICA_PAGE));
                 break;
             case R.id.proximos:
                 contentView.goToChatPage();
-                EventBus.getDefault().post(new EventPagerChange(3));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.CHAT_PAGE));
                 break;
 
             default:
@@ -73,22 +73,22 @@ public class MatchFragment extends EventDetailContentFragment {
         switch (position) {
             case 0:
                 contentView.goToTimeLinePage();
-                EventBus.getDefault().post(new EventPagerChange(0));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.TIMELINE_PAGE));
                 GoogleAnalyticManager.getInstance(activity).send(GoogleAnalyticManager.SCREENS.TimelinePartida.getNome());
                 break;
             case 1:
                 contentView.goToEstatisticaPage();
-                EventBus.getDefault().post(new EventPagerChange(1));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.ESTATISTICA_PAGE));
                 GoogleAnalyticManager.getInstance(activity).send(GoogleAnalyticManager.SCREENS.EstatisticaPartida.getNome());
                 break;
             case 2:
                 contentView.goToFichaTecnicaPage();
-                EventBus.getDefault().post(new EventPagerChange(2));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.FICHA_TECNICA_PAGE));
                 GoogleAnalyticManager.getInstance(activity).send(GoogleAnalyticManager.SCREENS.FichaTecnicaPartida.getNome());
                 break;
             case 3:
                 contentView.goToChatPage();
-                EventBus.getDefault().post(new EventPagerChange(3));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.CHAT_PAGE));
                 GoogleAnalyticManager.getInstance(activity).send(GoogleAnalyticManager.SCREENS.ChatPartida.getNome());
                 break;
             default:

@@ -57,19 +57,19 @@ public class OlympiadFragment extends EventDetailContentFragment
         switch (viewId) {
             case R.id.timeline:
                 contentView.goToTimeLinePage();
-                EventBus.getDefault().post(new EventPagerChange(0));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.TIMELINE_PAGE));
                 break;
             case R.id.proximos:
                 contentView.goToChatPage();
-                EventBus.getDefault().post(new EventPagerChange(3));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.CHAT_PAGE));
                 break;
             case R.id.medal:
                 contentView.goToMedalPage();
-                EventBus.getDefault().post(new EventPagerChange(1));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.MEDAL_PAGE));
                 break;
             case R.id.calendar:
                 contentView.goToCalendarPage();
-                EventBus.getDefault().post(new EventPagerChange(2));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.CALENDAR_PAGE));
                 break;
         }
     }
@@ -86,22 +86,22 @@ public class OlympiadFragment extends EventDetailContentFragment
         switch (position) {
             case 0:
                 contentView.goToTimeLinePage();
-                EventBus.getDefault().post(new EventPagerChange(0));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.TIMELINE_PAGE));
                 GoogleAnalyticManager.getInstance(activity).send(GoogleAnalyticManager.SCREENS.TimelinePartida.getNome());
                 break;
             case 1:
                 contentView.goToMedalPage();
-                EventBus.getDefault().post(new EventPagerChange(1));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.MEDAL_PAGE));
                 GoogleAnalyticManager.getInstance(activity).send(GoogleAnalyticManager.SCREENS.MedalOlympiad.getNome());
                 break;
             case 2:
                 contentView.goToCalendarPage();
-                EventBus.getDefault().post(new EventPagerChange(2));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.CALENDAR_PAGE));
                 GoogleAnalyticManager.getInstance(activity).send(GoogleAnalyticManager.SCREENS.CalendarOlympiad.getNome());
                 break;
             case 3:
                 contentView.goToChatPage();
-                EventBus.getDefault().post(new EventPagerChange(3));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.CHAT_PAGE));
                 GoogleAnalyticManager.getInstance(activity).send(GoogleAnalyticManager.SCREENS.ChatPartida.getNome());
                 break;
         }

@@ -41,11 +41,11 @@ public class TennisFragment extends EventDetailContentFragment implements View.O
                 contentView.goToTimeLinePage();
                 // Each button moves the pager and posts a page index to EventBus subscribers; this
                 // one posts 0 and the chat button posts 3.
-                EventBus.getDefault().post(new EventPagerChange(0));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.TIMELINE_PAGE));
                 break;
             case (R.id.proximos):
                 contentView.goToChatPage();
-                EventBus.getDefault().post(new EventPagerChange(3));
+                EventBus.getDefault().post(new EventPagerChange(EventPagerChange.CHAT_PAGE));
                 break;
             default:
                 break;
