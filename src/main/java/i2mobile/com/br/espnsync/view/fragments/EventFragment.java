@@ -134,13 +134,13 @@ public class EventFragment extends AbstractFragment implements PubnubActvityMana
         getParentActivity().getPubNubManager().registerEventosListener(this);
 
         // Error text per tab. The favourites tabs, 4 and 5, show the no-favourite-team message.
-        if (1 == tipoEvento) {
+        if (EventosDAO.EVENTOS_AOVIVO == tipoEvento) {
             changeMensagemErro(R.string.evento_erro_msg_vivo);
-        } else if (2 == tipoEvento) {
+        } else if (EventosDAO.PAST_EVENTS == tipoEvento) {
             changeMensagemErro(R.string.evento_erro_msg_anteriores);
-        } else if (3 == tipoEvento) {
+        } else if (EventosDAO.EVENTOS_PROXIMOS == tipoEvento) {
             changeMensagemErro(R.string.unexpected_error);
-        } else if (4 == tipoEvento || 5 == tipoEvento) {
+        } else if (EventosDAO.FAVORITE_EVENTS == tipoEvento || EventosDAO.FAVORITE_PREVIOUS_EVENTS == tipoEvento) {
             changeMensagemErro(R.string.no_favorite_team_selected_label);
         } else {
             changeMensagemErro(R.string.unexpected_error);
@@ -239,7 +239,7 @@ public class EventFragment extends AbstractFragment implements PubnubActvityMana
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // Past results, tabs 2 and 5, get the results adapter and the small icon ad layout.
-        if (tipoEvento == 2 || tipoEvento == 5) {
+        if (tipoEvento == EventosDAO.PAST_EVENTS || tipoEvento == EventosDAO.FAVORITE_PREVIOUS_EVENTS) {
             adapter = new EventFragmentResultAdapter(getActivity());
             setMoPubAdapter(true);
         } else {
@@ -397,7 +397,7 @@ public class EventFragment extends AbstractFragment implements PubnubActvityMana
                         setEventsToAdapter(eventos, error);
                     }
                 });
-            } else if (tipoEvento == 4 || tipoEvento == 5) {
+            } else if (tipoEvento == EventosDAO.FAVORITE_EVENTS || tipoEvento == EventosDAO.FAVORITE_PREVIOUS_EVENTS) {
                 UserSessionManager session = UserSessionManager.getInstance();
                 Usuario usuario = session.getUserDetails();
                 EventosDAO.findFavoriteEvents(page, tipoEvento, usuario.getToken(), null, new EventosDAO.EventoDAOCallBack() {
@@ -497,11 +497,11 @@ public class EventFragment extends AbstractFragment implements PubnubActvityMana
     }
 
     private void configGA() {
-        if (1 == tipoEvento) {
+        if (EventosDAO.EVENTOS_AOVIVO == tipoEvento) {
             GoogleAnalyticManager.getInstance(getParentActivity()).send(GoogleAnalyticManager.SCREENS.EventoFragmentAoVivo.getNome());
-        } else if (2 == tipoEvento) {
+        } else if (EventosDAO.PAST_EVENTS == tipoEvento) {
             GoogleAnalyticManager.getInstance(getParentActivity()).send(GoogleAnalyticManager.SCREENS.EventoFragmentPassados.getNome());
-        } else if (3 == tipoEvento) {
+        } else if (EventosDAO.EVENTOS_PROXIMOS == tipoEvento) {
             GoogleAnalyticManager.getInstance(getParentActivity()).send(GoogleAnalyticManager.SCREENS.EventoFragmentFuturos.getNome());
         } else {
             GoogleAnalyticManager.getInstance(getParentActivity()).send(GoogleAnalyticManager.SCREENS.EventoFragmentTodos.getNome());
@@ -542,11 +542,11 @@ public class EventFragment extends AbstractFragment implements PubnubActvityMana
      * map to "all".
      */
     public String getTransmissionByTipoEvento(int tipoEvento) {
-        if (1 == tipoEvento) {
+        if (EventosDAO.EVENTOS_AOVIVO == tipoEvento) {
             return "live";
-        } else if (2 == tipoEvento) {
+        } else if (EventosDAO.PAST_EVENTS == tipoEvento) {
             return "previous";
-        } else if (3 == tipoEvento) {
+        } else if (EventosDAO.EVENTOS_PROXIMOS == tipoEvento) {
             return "upcoming";
         } else {
             return "all";
@@ -559,16 +559,16 @@ public class EventFragment extends AbstractFragment implements PubnubActvityMana
     public String getTitleByTypeEvent() {
         String titleEvento;
         switch (tipoEvento) {
-            case 0:
+            case EventosDAO.ALL_EVENTS:
                 titleEvento = getString(R.string.event_title).toUpperCase();
                 break;
-            case 1:
+            case EventosDAO.EVENTOS_AOVIVO:
                 titleEvento = getString(R.string.ao_vivo).toUpperCase();
                 break;
-            case 2:
+            case EventosDAO.PAST_EVENTS:
                 titleEvento = getString(R.string.results).toUpperCase();
                 break;
-            case 4:
+            case EventosDAO.FAVORITE_EVENTS:
                 titleEvento = getString(R.string.favorites).toUpperCase();
                 break;
             default:

@@ -20,6 +20,7 @@ import com.mopub.nativeads.RequestParameters;
 import com.mopub.nativeads.ViewBinder;
 
 import i2mobile.com.br.espnsync.R;
+import i2mobile.com.br.espnsync.model.dao.EventosDAO;
 import i2mobile.com.br.espnsync.view.activities.NavigationDrawerBaseActivity;
 import i2mobile.com.br.espnsync.view.widgets.CustomSwipeToRefresh;
 
@@ -150,7 +151,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         int dps = 170;
 
         //eventos do tipo 2 (resultados) ocupam uma altura maior
-        if (type == 2) {
+        if (type == EventosDAO.PAST_EVENTS) {
             dps += 25;
         }
 

@@ -96,7 +96,7 @@ public class HomeListFragment extends Fragment {
                 url = String.format("&q[league_id_eq]=%d", mList.get(position).getLeague().getId());
                 url = url.concat(parameter);
 
-                EventosDAO.findEventsWithFilter(1, 0, url, new EventosDAO.EventoDAOCallBack() {
+                EventosDAO.findEventsWithFilter(1, EventosDAO.ALL_EVENTS, url, new EventosDAO.EventoDAOCallBack() {
                     @Override
                     public void onComplete(List<Evento> eventos, Exception erro) {
                         // A response that comes after the screen has gone touches nothing.

@@ -50,9 +50,9 @@ public class HomeMainListFragment extends Fragment {
         // Position in mList matters: the logged-out branch reads index 1 as the favorites section.
         // Filter 2 is results and 4 is favorites, and both the click and load logic branch on
         // those values. orderList sorts by getOrder.
-        mList.add(new EventListObject(0, 1, getString(R.string.ao_vivo)));
-        mList.add(new EventListObject(1, 4, getString(R.string.favorites)));
-        mList.add(new EventListObject(2, 2, getString(R.string.results)));
+        mList.add(new EventListObject(0, EventosDAO.EVENTOS_AOVIVO, getString(R.string.ao_vivo)));
+        mList.add(new EventListObject(1, EventosDAO.FAVORITE_EVENTS, getString(R.string.favorites)));
+        mList.add(new EventListObject(2, EventosDAO.PAST_EVENTS, getString(R.string.results)));
         // This is null unless HomeFragment was added under the tag "HomeFragment". Every callback
         // below calls into it.
         homeFragment = (HomeFragment) getActivity().getSupportFragmentManager().findFragmentByTag("HomeFragment");
@@ -73,9 +73,9 @@ public class HomeMainListFragment extends Fragment {
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 // Clicks go by filter. Results open ResultsActivity, favorites need a logged-in
                 // user, and any other filter opens EventsByLeagueActivity with that filter.
-                if (list.get(groupPosition).getFilter() == 2) {
+                if (list.get(groupPosition).getFilter() == EventosDAO.PAST_EVENTS) {
                     startActivity(ResultsActivity.newInstance(getActivity(), list.get(groupPosition).getLeague()));
-                } else if (list.get(groupPosition).getFilter() == 4) {
+                } else if (list.get(groupPosition).getFilter() == EventosDAO.FAVORITE_EVENTS) {
                     if (UserSessionManager.getInstance().isLoggedIn()) {
                         startActivity(new Intent(getActivity(), FavoritesActivity.class));
                     } else {
@@ -107,9 +107,9 @@ public class HomeMainListFragment extends Fragment {
             final int filter = mList.get(position).getFilter();
 
             // Ao Vivo e Resultados
-            if (filter != 4) {
+            if (filter != EventosDAO.FAVORITE_EVENTS) {
                 // Resultados
-                if (filter == 2) {
+                if (filter == EventosDAO.PAST_EVENTS) {
                     parameter = parameter.concat("10");
                 } else {
                     parameter = parameter.concat("5");
