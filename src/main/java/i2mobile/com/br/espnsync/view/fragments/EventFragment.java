@@ -391,7 +391,7 @@ public class EventFragment extends AbstractFragment implements PubnubActvityMana
             isloading = true;
             if (leagueSelect != null) {
                 // For league id 7, this adds "&q[league_id_eq]=7" to the request.
-                EventosDAO.findEventsWithFilter(page, tipoEvento, String.format("&q[league_id_eq]=%d", leagueSelect.getId()), new EventosDAO.EventoDAOCallBack() {
+                EventosDAO.findEventsWithFilter(page, tipoEvento, String.format(EventosDAO.FILTER_BY_LEAGUE_PARAMS, leagueSelect.getId()), new EventosDAO.EventoDAOCallBack() {
                     @Override
                     public void onComplete(List<Evento> eventos, Exception error) {
                         setEventsToAdapter(eventos, error);

@@ -93,7 +93,7 @@ public class HomeListFragment extends Fragment {
             if (mList.get(position).isLeague()) {
                 // For example, league id 7 gives "&q[league_id_eq]=7&per_page=5", which caps each
                 // league at 5 events.
-                url = String.format("&q[league_id_eq]=%d", mList.get(position).getLeague().getId());
+                url = String.format(EventosDAO.FILTER_BY_LEAGUE_PARAMS, mList.get(position).getLeague().getId());
                 url = url.concat(parameter);
 
                 EventosDAO.findEventsWithFilter(1, EventosDAO.ALL_EVENTS, url, new EventosDAO.EventoDAOCallBack() {
