@@ -162,14 +162,14 @@ public class EventFragment extends AbstractFragment implements PubnubActvityMana
 
     @Override
     public void onMessageReceive(String message) {
-        JSONObject obj = null;
+        JSONObject json = null;
         try {
-            obj = new JSONObject(message);
+            json = new JSONObject(message);
 
             // optInt returns 0 when "id" is missing. So only messages with a positive id reload
             // from page 1, unless a load is running; others just switch views based on what the
             // adapter holds now.
-            int eventId = obj.optInt("id");
+            int eventId = json.optInt("id");
             if (eventId > 0 && !isloading) {
                 page = 1;
                 loadEvents();
