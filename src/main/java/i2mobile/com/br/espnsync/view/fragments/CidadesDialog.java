@@ -141,7 +141,7 @@ public class CidadesDialog extends AbstractDialogFragment implements View.OnClic
                 // triggers the next page.
                 if ((totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount)) {
                     if (!isloading) {
-                        carregarMaisEstados();
+                        carregarMaisCidades();
                     }
                 }
             }
@@ -152,8 +152,8 @@ public class CidadesDialog extends AbstractDialogFragment implements View.OnClic
      * Appends the next page of cities for the same estado. When nothing is left, it hides the
      * footer instead.
      */
-    public void carregarMaisEstados() {
-        if (temMaisEstados()) {
+    public void carregarMaisCidades() {
+        if (temMaisCidades()) {
             page++;
             isloading = true;
             progressBar.setVisibility(View.VISIBLE);
@@ -185,9 +185,9 @@ public class CidadesDialog extends AbstractDialogFragment implements View.OnClic
      * does not change paging. With totalPages 3, it stops after page 3. An empty list answers
      * false.
      */
-    private boolean temMaisEstados() {
-        final List<Cidade> estado = adapter.getCidadeOriginal();
-        return estado.size() > 0 && estado.get(estado.size() - 1).getTotalPages() > page;
+    private boolean temMaisCidades() {
+        final List<Cidade> cidades = adapter.getCidadeOriginal();
+        return cidades.size() > 0 && cidades.get(cidades.size() - 1).getTotalPages() > page;
     }
 
     @Override
