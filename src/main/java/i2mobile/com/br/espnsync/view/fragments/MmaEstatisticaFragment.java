@@ -179,7 +179,7 @@ public class MmaEstatisticaFragment extends AbstractFragment {
      * Builds one comparison row: the statistic name, both raw values, and proportional bars for
      * each side.
      */
-    public View bar(ViewGroup parent,String nomestatistica,int yolotimea, int yolotimeb ){
+    public View bar(ViewGroup parent,String nomestatistica,int timeA, int timeB ){
 
         BarViewHolder holder = new BarViewHolder();
 
@@ -193,14 +193,14 @@ public class MmaEstatisticaFragment extends AbstractFragment {
         holder.awayBar = (LinearLayout)view.findViewById(R.id.awayBar);
 
         holder.textView13.setText(nomestatistica);
-        holder.textView12.setText(String.valueOf(yolotimea));
-        holder.textView14.setText(String.valueOf(yolotimeb));
+        holder.textView12.setText(String.valueOf(timeA));
+        holder.textView14.setText(String.valueOf(timeB));
 
         // Each bar width is that side's share of the total, truncated to an int. For 30 and 10
         // this gives 75 and 25. For 1 and 2 it gives 33 and 66, which sum to 99. When both are 0,
         // 0/0 is NaN and the cast yields 0.
-        int valorA = (int) ((((float) yolotimea) / (yolotimea + yolotimeb)) * 100);
-        int valorB = (int) ((((float) yolotimeb) / (yolotimea + yolotimeb)) * 100);
+        int valorA = (int) ((((float) timeA) / (timeA + timeB)) * 100);
+        int valorB = (int) ((((float) timeB) / (timeA + timeB)) * 100);
 
         Log.i("TAMANHO A", String.valueOf(valorA));
         // These values are used directly as pixel widths, with a fixed height of 25 px. The
