@@ -25,15 +25,15 @@ public class ResultadoListFragment extends AbstractFragment {
      * match the ones read in onCreate.
      */
     public static ResultadoListFragment newInstance(Resultado resultado, int position ) {
-        ResultadoListFragment rankingAgrupadoFragment = new ResultadoListFragment();
+        ResultadoListFragment fragment = new ResultadoListFragment();
 
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putSerializable("resultado", resultado);
-        rankingAgrupadoFragment.setArguments(bundle);
+        fragment.setArguments(bundle);
 
 
-        return rankingAgrupadoFragment;
+        return fragment;
     }
 
     @Override
