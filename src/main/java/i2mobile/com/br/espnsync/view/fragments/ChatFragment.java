@@ -46,12 +46,12 @@ public class ChatFragment extends Fragment {
 
         // Uses the child fragment manager, so the mural's lifecycle follows this fragment rather
         // than the activity. A mural the manager already holds (kept or restored) is not added again.
-        FragmentManager pinnedchildFragmentManager = getChildFragmentManager();
-        if (pinnedchildFragmentManager.findFragmentById(R.id.pager) == null) {
-            FragmentTransaction pinnedfm = pinnedchildFragmentManager.beginTransaction();
-            ChatMuralFragment pinnedFragment = ChatMuralFragment.newInstance(eventId);
-            pinnedfm.add(R.id.pager, pinnedFragment);
-            pinnedfm.commit();
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        if (childFragmentManager.findFragmentById(R.id.pager) == null) {
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            ChatMuralFragment muralFragment = ChatMuralFragment.newInstance(eventId);
+            transaction.add(R.id.pager, muralFragment);
+            transaction.commit();
         }
 
         return  view;
