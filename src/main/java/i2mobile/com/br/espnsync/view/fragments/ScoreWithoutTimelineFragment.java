@@ -503,24 +503,24 @@ public class ScoreWithoutTimelineFragment extends Fragment implements PubnubActv
     }
 
 private boolean isSportWithPartialScore(){
-    boolean teste;
+    boolean withPartialScore;
     // Matching ignores case because the sport name is lower-cased. Only these three sports get the
     // per-period table.
     String sportName = activity.mEvent.getSport().toLowerCase();
     switch (sportName){
         case "football":
-            teste = true;
+            withPartialScore = true;
             break;
         case "basketball":
-            teste = true;
+            withPartialScore = true;
             break;
         case "tennis":
-            teste = true;
+            withPartialScore = true;
             break;
         default:
-            teste = false;
+            withPartialScore = false;
     }
-    return teste;
+    return withPartialScore;
 }
 
     private int getBackground() {
