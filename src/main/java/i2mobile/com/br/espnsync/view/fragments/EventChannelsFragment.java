@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import i2mobile.com.br.espnsync.model.adapters.NotificationChannelsSelectionAdapter;
+import i2mobile.com.br.espnsync.model.dao.CanaisDAO;
 import i2mobile.com.br.espnsync.model.dao.EventosDAO;
 import i2mobile.com.br.espnsync.model.domain.Evento;
 import i2mobile.com.br.espnsync.model.domain.NotificationChannel;
@@ -52,7 +53,7 @@ public class EventChannelsFragment extends BaseChannelSelectionFragment {
     public String getKind() {
         String eventKind = event.getEventType();
         // A "match" is reported as kind "event". Any other event type passes through unchanged.
-        return "match".equals(eventKind) ? "event" : eventKind;
+        return "match".equals(eventKind) ? CanaisDAO.EVENT_KIND_EVENT : eventKind;
     }
 
     @Override
