@@ -39,7 +39,7 @@ public class EscalacaoDetalheFragment extends Fragment {
     private ImageView homeTeamLogo;
     private ImageView visitorTeamLogo;
     private RelativeLayout escalacao;
-    private Evento mEventos;
+    private Evento mEvento;
     private List<Player> visitorReserves;
     private List<Player> homeReserves;
     private List<Player> visitorHolders;
@@ -61,11 +61,11 @@ public class EscalacaoDetalheFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only the first competition is read. A second entry in getCompetitions() is never shown.
-        mEventos = (Evento) getArguments().getSerializable(EVENT_PARAM);
-        homeHolders = mEventos.getCompetitions().get(0).getHomeCompetitor().getHolders();
-        homeReserves = mEventos.getCompetitions().get(0).getHomeCompetitor().getReserves();
-        visitorHolders = mEventos.getCompetitions().get(0).getVisitorCompetitor().getHolders();
-        visitorReserves = mEventos.getCompetitions().get(0).getVisitorCompetitor().getReserves();
+        mEvento = (Evento) getArguments().getSerializable(EVENT_PARAM);
+        homeHolders = mEvento.getCompetitions().get(0).getHomeCompetitor().getHolders();
+        homeReserves = mEvento.getCompetitions().get(0).getHomeCompetitor().getReserves();
+        visitorHolders = mEvento.getCompetitions().get(0).getVisitorCompetitor().getHolders();
+        visitorReserves = mEvento.getCompetitions().get(0).getVisitorCompetitor().getReserves();
         View view = inflater.inflate(R.layout.escalacao_detalhe_fragment,container,false);
         findViews(view);
         setTeamsData();
@@ -143,10 +143,10 @@ public class EscalacaoDetalheFragment extends Fragment {
     }
 
     private void setTeamsData(){
-        homeTeamAbbreviation.setText(mEventos.getCompetitions().get(0).getHomeCompetitor().getAbbreviation());
-        visitorTeamAbbreviation.setText(mEventos.getCompetitions().get(0).getVisitorCompetitor().getAbbreviation());
-        ImageLoaderManager.loadBrasao(getContext(),mEventos.getCompetitions().get(0).getHomeCompetitor().getLogoUrl(),homeTeamLogo);
-        ImageLoaderManager.loadBrasao(getContext(),mEventos.getCompetitions().get(0).getVisitorCompetitor().getLogoUrl(),visitorTeamLogo);
+        homeTeamAbbreviation.setText(mEvento.getCompetitions().get(0).getHomeCompetitor().getAbbreviation());
+        visitorTeamAbbreviation.setText(mEvento.getCompetitions().get(0).getVisitorCompetitor().getAbbreviation());
+        ImageLoaderManager.loadBrasao(getContext(),mEvento.getCompetitions().get(0).getHomeCompetitor().getLogoUrl(),homeTeamLogo);
+        ImageLoaderManager.loadBrasao(getContext(),mEvento.getCompetitions().get(0).getVisitorCompetitor().getLogoUrl(),visitorTeamLogo);
     }
 
 
