@@ -29,7 +29,7 @@ public class EnqueteAbertasFragment extends AbstractFragment {
 
     private EnqueteAbertaFragmentAdapter adapter;
     private ListView listView;
-    private DataSetObserver datasetObservable;
+    private DataSetObserver dataSetObserver;
     private AbstractEventActivity activity;
     private UserSessionManager userSessionManager;
     /**
@@ -67,7 +67,7 @@ public class EnqueteAbertasFragment extends AbstractFragment {
         // Switches between the error view and the content view on every data change; an empty
         // adapter shows the error view. On the logged-in path this is what reveals the list,
         // because that path never calls showContentView itself.
-        datasetObservable = new DataSetObserver() {
+        dataSetObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -79,7 +79,7 @@ public class EnqueteAbertasFragment extends AbstractFragment {
             }
         };
         adapter = new EnqueteAbertaFragmentAdapter((AbstractEventActivity) getActivity());
-        adapter.registerDataSetObserver(datasetObservable);
+        adapter.registerDataSetObserver(dataSetObserver);
 
         listView = (ListView) view.findViewById(R.id.enqueteListView);
         listView.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class EnqueteAbertasFragment extends AbstractFragment {
     public void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            adapter.unregisterDataSetObserver(datasetObservable);
+            adapter.unregisterDataSetObserver(dataSetObserver);
         }
     }
 
