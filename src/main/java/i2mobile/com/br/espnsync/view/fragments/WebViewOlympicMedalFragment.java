@@ -28,9 +28,9 @@ public class WebViewOlympicMedalFragment extends AbstractFragment {
      * calendar.
      */
     public static WebViewOlympicMedalFragment newInstance(int position) {
-        WebViewOlympicMedalFragment newInstance = new WebViewOlympicMedalFragment();
-        newInstance.position = position;
-        return newInstance;
+        WebViewOlympicMedalFragment fragment = new WebViewOlympicMedalFragment();
+        fragment.position = position;
+        return fragment;
     }
 
     @Override
